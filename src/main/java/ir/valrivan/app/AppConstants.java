@@ -1,0 +1,4 @@
+package ir.valrivan.app;
+
+public final class AppConstants {
+}

@@ -1,0 +1,29 @@
+package ir.valrivan.app;
+
+import android.support.v4.app.Fragment;
+
+import ir.valrivan.app.dashboard.HeadersFragment;
+
+// Runs once the sliding menu has closed, then unregisters itself.
+class DeferredFragmentSwitch implements com.jeremyfeinstein.slidingmenu.lib.m {
+
+    final int group;
+    final int child;
+    final MainScreen host;
+
+    DeferredFragmentSwitch(MainScreen host, int group, int child) {
+        this.host = host;
+        this.group = group;
+        this.child = child;
+    }
+
+    @Override
+    public void a() {
+        host.menu.menuAdapter.setSelectedChild(group, child);
+        String title = host.menu.menuAdapter.getChildTitle(group, child);
+        Fragment fragment = HeadersFragment.newInstance(host.menu.menuAdapter.getChildId(group, child), title, host.menu.menuAdapter.getChildTag(group, child));
+        host.menu.activity.replaceFragment(fragment);
+        host.menu.optionsAdapter.setSelectedPosition(-1);
+        host.menu.setOnClosedListener(null);
+    }
+}

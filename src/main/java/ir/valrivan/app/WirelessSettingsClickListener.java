@@ -1,0 +1,19 @@
+package ir.valrivan.app;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+class WirelessSettingsClickListener implements
+        View.OnClickListener {
+    final CustomSlidingMenu menu;
+
+    WirelessSettingsClickListener(CustomSlidingMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onClick(View v) {
+        menu.context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+    }
+}

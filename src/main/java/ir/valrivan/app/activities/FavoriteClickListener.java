@@ -1,0 +1,63 @@
+package ir.valrivan.app.activities;
+
+import android.view.View;
+
+import ir.valrivan.app.AnalyticsTracker;
+import ir.valrivan.app.R;
+import ir.valrivan.app.helpers.AppUtils;
+import ir.valrivan.app.objects.Item;
+
+/**
+ * Toggles the bound item's favorite state. Without a network connection it only shows a toast, and
+ * neither the store nor the views change.
+ */
+class FavoriteClickListener implements View.OnClickListener {
+
+	final DetailsActivity activity;
+	final Item item;
+
+	FavoriteClickListener(DetailsActivity detailsActivity, Item item) {
+		this.activity = detailsActivity;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!AppUtils.isNetworkConnected(activity.getApplicationContext())) {
+			activity.showToast(activity.getApplicationContext().getString(R.string.request_failed));
+		} else {
+			int favoritesCount;
+			if (activity.favoriteStore.isItemFavorite(item.a)) {
+				AnalyticsTracker.trackFavoriteItem(activity.getApplicationContext(), item.a, item.g[0], false);
+
+				// remove from favorites
+				activity.favoriteStore.setItemFavorite(item.a, false);
+				activity.favoriteIcon.setText("\uf097");
+				activity.favoriteIcon.setTextColor(activity.getResources().getColorStateList(R.color.button_hover_color));
+
+				// update TextView
+				if (!item.f.equals("-1") && !item.f.equals("0")) {
+					favoritesCount = Integer.valueOf(item.f) - 1;
+					// Written back into the item, so showItem shows the updated value when the
+					// page returns.
+					item.f = String.valueOf(favoritesCount);
+					activity.favoritesCount.setText(AppUtils.toPersianDigits(item.f));
+				}
+			} else {
+				AnalyticsTracker.trackFavoriteItem(activity.getApplicationContext(), item.a, item.g[0], true);
+
+				// mark as favorite
+				activity.favoriteStore.setItemFavorite(item.a, true);
+				activity.favoriteIcon.setText("\uf02e");
+				activity.favoriteIcon.setTextColor(activity.getResources().getColorStateList(R.color.button_details_flag_on_color));
+
+				// update TextView
+				if (!item.f.equals("-1")) {
+					favoritesCount = Integer.valueOf(item.f) + 1;
+					item.f = String.valueOf(favoritesCount);
+					activity.favoritesCount.setText(AppUtils.toPersianDigits(item.f));
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package ir.valrivan.app.adapters.lists.grid;
+
+import android.view.View;
+
+import ir.valrivan.app.dashboard.HeadersFragment;
+import ir.valrivan.app.helpers.ContentHelper;
+import ir.valrivan.app.objects.MessageItem;
+
+/**
+ * Opens the message's category. Access is checked at click time and handed to HeadersFragment
+ * rather than blocking navigation.
+ */
+class CategoryClickListener implements View.OnClickListener
+{
+
+	final MessageItem item;
+	final MessageListAdapter adapter;
+
+	CategoryClickListener(MessageListAdapter adapter, MessageItem item)
+	{
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		final boolean canAccess = ContentHelper.canAccess(adapter.context, item.categoryAccess);
+		adapter.activity.replaceFragment(HeadersFragment.newInstance(item.categoryTitle, item.categoryId, canAccess));
+	}
+}

@@ -1,0 +1,57 @@
+package ir.valrivan.app.adapters.pager;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.af;
+import android.support.v4.app.z;
+
+import ir.valrivan.app.dashboard.DashboardFragment;
+import ir.valrivan.app.dashboard.SubDashboardFragment;
+import ir.valrivan.app.objects.ProfileInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Pages come from a list of ProfileInfo entries. The entry at a position supplies both that page's
+ * title and its fragment.
+ */
+public class CategoryPagerAdapter extends af {
+
+    private ArrayList categories;
+
+    public CategoryPagerAdapter(z supportFragmentManager) {
+        super(supportFragmentManager);
+    }
+
+    public static CategoryPagerAdapter newInstance(z m, ArrayList categories) {
+        CategoryPagerAdapter categoryPagerAdapter = new CategoryPagerAdapter(m);
+        // The list is copied, so later changes to the caller's list do not change the page count.
+        categoryPagerAdapter.categories = new ArrayList(categories);
+        categoryPagerAdapter.c();
+        return categoryPagerAdapter;
+    }
+
+    // Page title
+    @Override
+    public CharSequence c(int position) {
+        return ((ProfileInfo) categories.get(position)).email;
+    }
+
+    // Fragment shown on the given page
+    @Override
+    public Fragment a(int position) {
+        ProfileInfo categoryInfo = (ProfileInfo) categories.get(position);
+        // Only a website value of exactly "category" opens a SubDashboardFragment, since equals is
+        // case-sensitive. Every other value opens a DashboardFragment.
+        if (categoryInfo.website.equals("category")) {
+            return SubDashboardFragment.newInstance(categoryInfo.name, categoryInfo.website);
+        } else {
+            return DashboardFragment.newInstance(categoryInfo.name);
+        }
+    }
+
+    // Page count
+    @Override
+    public int b() {
+        return categories.size();
+    }
+}

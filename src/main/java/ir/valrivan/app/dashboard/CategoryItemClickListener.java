@@ -1,0 +1,26 @@
+package ir.valrivan.app.dashboard;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+
+import ir.valrivan.app.objects.ItemInfo;
+
+class CategoryItemClickListener implements AdapterView.OnItemClickListener {
+    final SubcategoryFragment owner;
+
+    CategoryItemClickListener(SubcategoryFragment subcategoryFragment) {
+        owner = subcategoryFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ItemInfo item = owner.adapter.getItemInfo(position);
+
+        boolean hasDashboard = owner.adapter.hasDashboard(position);
+
+        Fragment fragment = CategoryItemsFragment.newInstance(item.name, item.id, hasDashboard);
+
+        owner.activity.replaceFragment(fragment);
+    }
+}

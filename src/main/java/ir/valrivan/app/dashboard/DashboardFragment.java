@@ -1,0 +1,366 @@
+package ir.valrivan.app.dashboard;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
+
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
+
+import ir.valrivan.app.R;
+import ir.valrivan.app.activities.MainActivity;
+import ir.valrivan.app.advertisement.AppDatabase;
+import ir.valrivan.app.advertisement.DeviceRegistrar;
+import ir.valrivan.app.adapters.itemlist.ItemGridAdapter;
+import ir.valrivan.app.helpers.AppUtils;
+import ir.valrivan.app.helpers.ContentHelper;
+import ir.valrivan.app.helpers.XmlParser;
+import ir.valrivan.app.objects.DisplaySettings;
+import ir.valrivan.app.objects.ItemInfo;
+import ir.valrivan.app.widgets.TextViewWithImage;
+
+import java.util.ArrayList;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.a_2;
+
+public class DashboardFragment extends Fragment {
+	private static String HEADER_ID_KEY = "dashboard_header_id";
+
+	public static DashboardFragment newInstance(String headerId) {
+		DashboardFragment f = new DashboardFragment();
+		Bundle b = new Bundle();
+
+		b.putString(HEADER_ID_KEY, headerId);
+		f.b(b);
+		return f;
+	}
+
+	MainActivity activity;
+
+	private LinearLayout connectionLayout;
+	private LinearLayout noConnectionLayout;
+	private SmoothProgressBar connectionProgressBar;
+	private TextViewWithImage tryAgainButton;
+
+	private TextViewWithImage turnOnWifiButton;
+	private TextViewWithImage turnOnWifiMobileDataButton;
+
+	String cacheKey;
+	boolean loading;
+	AppDatabase cacheManager;
+	int page;
+	boolean initialized;
+
+    StickyGridHeadersGridView gridView;
+	ArrayList categories;
+	ArrayList items;
+	ArrayList headers;
+	private com.b.a.a.a httpClient;
+	DisplaySettings categoryInfo;
+	ItemGridAdapter adapter;
+	PullToRefreshLayout pullToRefresh;
+	public SmoothProgressBar progressBar;
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+
+		activity = (MainActivity) c();
+
+		httpClient = new com.b.a.a.a();
+		httpClient.a(60000);
+
+		cacheManager = new AppDatabase(activity);
+
+		categoryInfo = new DisplaySettings();
+		loading = false;
+
+		page = 1;
+		initialized = false;
+		cacheKey =
+				"dashboard_header_" + b().getString(HEADER_ID_KEY);
+
+	}
+
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		View v = inflater
+				.inflate(
+						R.layout.fragment_dashboard_sliding_tab_inside_view_pager_grid_items,
+						container, false);
+
+
+		setupPullToRefresh(v);
+
+		bindConnectionViews(v);
+
+		setupGrid(v);
+
+		setupScrollListener();
+
+		if (items == null) {
+
+			if (cacheManager.isCategoryExpired(cacheKey)) {
+
+				if (AppUtils.isNetworkConnected(c()
+						.getApplicationContext())
+						|| !cacheManager
+						.hasCategory(cacheKey)) {
+
+					loadDashboard(false);
+				} else
+					displayCachedData();
+
+			} else
+				displayCachedData();
+
+		} else
+			displayCachedData();
+
+		return v;
+	}
+
+	private void setupPullToRefresh(View v) {
+
+		pullToRefresh = (PullToRefreshLayout) v
+				.findViewById(R.id.pull_to_refresh_layout);
+
+		a_2
+				.a(c())
+				.a(uk.co.senab.actionbarpulltorefresh.library.i.a().a(0.5f).a())
+				.a()
+				.a(new RefreshListener(this))
+				.a(pullToRefresh);
+	}
+
+	private void setupGrid(View v) {
+
+		gridView = (StickyGridHeadersGridView) v
+				.findViewById(R.id.dashboard_sliding_tab_inside_view_pager_grid_view);
+
+		adapter = new ItemGridAdapter(activity,
+				new ArrayList(),
+				new ArrayList(),
+				new ArrayList());
+
+		gridView.setAdapter(adapter);
+		gridView.setAreHeadersSticky(true);
+		gridView
+				.setStickyHeaderIsTranscluent(true);
+		gridView
+				.setHeadersIgnorePadding(true);
+		gridView.setOnItemClickListener(new GridItemClickListener(this));
+
+		progressBar = (SmoothProgressBar) v.findViewById(R.id.progress_bar);
+	}
+
+
+	private void bindConnectionViews(View v) {
+
+		connectionLayout = (LinearLayout) v
+				.findViewById(R.id.connection_layout);
+		noConnectionLayout =  (LinearLayout) v
+				.findViewById(R.id.no_connection_layout);
+
+		tryAgainButton = (TextViewWithImage) v
+				.findViewById(R.id.try_again_button);
+
+		turnOnWifiButton = (TextViewWithImage) v
+				.findViewById(R.id.turn_on_wifi_button);
+		turnOnWifiMobileDataButton = (TextViewWithImage) v
+				.findViewById(R.id.turn_on_wifi_mobile_data_button);
+
+		connectionProgressBar = (SmoothProgressBar) v
+				.findViewById(R.id.connection_layout_progress_bar);
+
+		turnOnWifiButton.setOnClickListener(new RetryWifiClickListener(this)
+		);
+
+		turnOnWifiMobileDataButton
+				.setOnClickListener(new RetryWirelessClickListener(this));
+
+		tryAgainButton.setOnClickListener(new RetryClickListener(this));
+	}
+
+
+
+	void loadDashboard(boolean refreshing) {
+
+		com.b.a.a.i params = new com.b.a.a.i();
+		String headerId = b()
+				.getString(HEADER_ID_KEY);
+		String deviceId = DeviceRegistrar.getDeviceId((Context) activity);
+
+		params.a(
+				"device_id",
+				deviceId
+		);
+
+		params.a("header_id",
+				headerId);
+
+		params.a("is_tablet",
+                String.valueOf(d().getBoolean(R.bool.is_tablet)));
+
+		params.a("last_category_id", "0");
+
+		params.a(
+				"key",
+				AppUtils.signRequest(
+						deviceId + headerId
+				)
+		);
+
+		httpClient
+				.a("http://backend.example/version1/dashboard_category_and_items.php", params,
+                        new DashboardLoadCallback(this, refreshing));
+	}
+
+
+	final void loadMore() {
+
+		com.b.a.a.i params = new com.b.a.a.i();
+
+		String headerId = b()
+				.getString(HEADER_ID_KEY);
+
+		String deviceId = DeviceRegistrar.getDeviceId((Context) activity);
+
+		params.a(
+				"device_id",
+				deviceId
+		);
+
+
+		params.a(
+                "header_id",
+                headerId
+        );
+
+		params.a("is_tablet",
+                String.valueOf(d().getBoolean(R.bool.is_tablet)));
+
+		params.a(
+                "last_category_id",
+                ((ItemInfo) categories.get(categories.size() - 1)).date
+        );
+
+		params.a(
+				"key",
+				AppUtils.signRequest(
+						deviceId + headerId
+				)
+		);
+
+		httpClient
+				.a("http://backend.example/version1/dashboard_category_and_items.php", params,
+                        new MoreItemsCallback(this));
+	}
+
+	private void displayCachedData() {
+
+		if (items == null) {
+
+			String categoryList = cacheManager
+					.getCategoryContent(cacheKey);
+
+			categories = ContentHelper.parseCategories(categoryList);
+			items = ContentHelper.parseItems(categoryList);
+			headers = ContentHelper.parseHeaders(categoryList);
+
+			parseCategoryInfo(categoryList);
+		}
+
+		gridView.setAreHeadersSticky(categoryInfo.hidden);
+		adapter.setData(categories, headers, items, categoryInfo.offset, categoryInfo.visible);
+
+		if (items.size() == 0)
+			showContent();
+		else
+			showPullRefresh();
+
+	}
+
+	@Override
+	public void j() {
+		super.j();
+
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
+	}
+
+	final void showLoading() {
+		pullToRefresh.setVisibility(View.GONE);
+		connectionLayout.setVisibility(View.VISIBLE);
+		connectionProgressBar.setVisibility(View.VISIBLE);
+		noConnectionLayout.setVisibility(View.GONE);
+	}
+
+	final void showNoConnection() {
+		pullToRefresh.setVisibility(View.GONE);
+		connectionLayout.setVisibility(View.VISIBLE);
+		connectionProgressBar.setVisibility(View.GONE);
+		noConnectionLayout.setVisibility(View.VISIBLE);
+	}
+
+	final void showContent() {
+		pullToRefresh.setVisibility(View.GONE);
+		connectionLayout.setVisibility(View.VISIBLE);
+		connectionProgressBar.setVisibility(View.GONE);
+		noConnectionLayout.setVisibility(View.GONE);
+	}
+
+	final void showPullRefresh() {
+		connectionLayout.setVisibility(View.GONE);
+		pullToRefresh.setVisibility(View.VISIBLE);
+	}
+
+
+	private void setupScrollListener() {
+		gridView.setOnScrollListener(new PagingScrollListener(this));
+	}
+
+	void parseCategoryInfo(String text) {
+
+		categoryInfo = new DisplaySettings();
+
+		XmlParser parser = new XmlParser();
+		Document doc = parser.parse(text);
+
+		if (doc != null) {
+
+			NodeList nl = doc.getElementsByTagName("info");
+			if (nl.getLength() != 0) {
+
+				Element info = (Element) nl.item(0);
+
+				categoryInfo.offset = Integer.parseInt(
+						parser.getValue(info, "number_of_items_in_category")
+				);
+
+				categoryInfo.enabled =
+						parser.getValue(info, "single_page").equals("1");
+
+				categoryInfo.hidden =
+						parser.getValue(info, "sticky_headers").equals("1");
+
+				categoryInfo.visible =
+						parser.getValue(info, "show_update_time").equals("1");
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,78 @@
+package ir.valrivan.app.dashboard;
+
+import ir.valrivan.app.helpers.AppUtils;
+import ir.valrivan.app.helpers.ContentHelper;
+
+class DashboardLoadCallback extends com.b.a.a.f {
+    final boolean refreshing;
+    final DashboardFragment fragment;
+
+    DashboardLoadCallback(DashboardFragment fragment, boolean refreshing) {
+        this.fragment = fragment;
+        this.refreshing = refreshing;
+    }
+
+    @Override
+    public void a() {
+
+        if (!refreshing)
+            fragment.showLoading();
+
+        fragment.loading = true;
+    }
+
+    @Override
+    public void a(String content) {
+
+        boolean failed;
+
+        if (content == null)
+            failed = true;
+        else if (content.equals("Failed"))
+            failed = true;
+        else {
+
+            if (AppUtils.isXmlContent(content)) {
+
+                fragment.cacheManager.setCategory(fragment.cacheKey, content);
+
+                fragment.categories = ContentHelper.parseCategories(content);
+                fragment.items = ContentHelper.parseItems(content);
+                fragment.headers = ContentHelper.parseHeaders(content);
+
+                fragment.parseCategoryInfo(content);
+
+                fragment.gridView.setAreHeadersSticky(fragment.categoryInfo.hidden);
+                fragment.adapter.setData(fragment.categories, fragment.headers, fragment.items,
+                        fragment.categoryInfo.offset, fragment.categoryInfo.visible);
+
+                if (fragment.items.size() == 0)
+                    fragment.showContent();
+                else
+                    fragment.showPullRefresh();
+
+                failed = false;
+
+            } else
+                failed = true;
+        }
+
+        if (failed)
+            fragment.showNoConnection();
+
+        if (refreshing)
+            fragment.pullToRefresh.setRefreshComplete();
+
+        fragment.loading = false;
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        fragment.showNoConnection();
+
+        if (refreshing)
+            fragment.pullToRefresh.setRefreshComplete();
+
+        fragment.loading = false;
+    }
+}

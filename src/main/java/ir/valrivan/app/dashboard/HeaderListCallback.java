@@ -1,0 +1,85 @@
+package ir.valrivan.app.dashboard;
+
+import ir.valrivan.app.helpers.AppUtils;
+import ir.valrivan.app.helpers.ContentHelper;
+
+class HeaderListCallback extends com.b.a.a.f {
+    final boolean refreshing;
+    final SubDashboardFragment owner;
+
+    HeaderListCallback(SubDashboardFragment owner, boolean refreshing) {
+        this.owner = owner;
+        this.refreshing = refreshing;
+    }
+
+    @Override
+    public void a() {
+
+        if (!refreshing)
+            owner.showContent();
+    }
+
+    @Override
+    public void a(String content) {
+
+        boolean failed;
+
+        if (content == null)
+            failed = true;
+        else if (content.equals("Failed"))
+            failed = true;
+        else {
+
+            if (AppUtils.isXmlContent(content)) {
+
+                owner.cache.setCategory(owner.cacheKey, content);
+
+                if (owner.b().getString(SubDashboardFragment.KEY_TYPE).equals(SubDashboardFragment.TYPE_CATEGORY)) {
+
+                    owner.categories = ContentHelper.parseCategories(content);
+
+                    if (owner.categories.size() == 0) {
+
+                        owner.showEmpty();
+
+                    } else {
+                        owner.showList();
+                    }
+
+                } else if (owner.b().getString(SubDashboardFragment.KEY_TYPE).equals(SubDashboardFragment.TYPE_ITEMS)) {
+
+                    owner.items = ContentHelper.parseItems(content);
+                    owner.groups = ContentHelper.parseHeaders(
+                            content);
+
+                    if (owner.items.size() == 0) {
+
+                        owner.showEmpty();
+
+                    } else {
+
+                        owner.showList();
+                    }
+                }
+
+                failed = false;
+
+            } else
+                failed = true;
+        }
+
+        if (failed)
+            owner.showError();
+
+        if (refreshing)
+            owner.pullToRefresh.setRefreshComplete();
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        owner.showError();
+
+        if (refreshing)
+            owner.pullToRefresh.setRefreshComplete();
+    }
+}

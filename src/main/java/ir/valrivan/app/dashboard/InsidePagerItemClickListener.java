@@ -1,0 +1,28 @@
+package ir.valrivan.app.dashboard;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+
+import ir.valrivan.app.activities.MainActivity;
+import ir.valrivan.app.advertisement.AdvertisementManager;
+import ir.valrivan.app.objects.ItemInfo;
+
+class InsidePagerItemClickListener implements AdapterView.OnItemClickListener {
+    final SubDashboardFragment fragment;
+
+    InsidePagerItemClickListener(SubDashboardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+        if (!AdvertisementManager.isKnownType(fragment.categoryAdapter.getItemViewType(i)) && i < fragment.categoryAdapter.getCount()) {
+            ItemInfo item = fragment.categoryAdapter.getItemInfo(fragment.categoryAdapter.getItemPosition(i));
+            boolean isFavorite = fragment.categoryAdapter.isFavorite(fragment.categoryAdapter.getItemPosition(i));
+
+            Fragment fragmentInside = HeadersFragment.newInstance(item.description, item.title, isFavorite);
+            ((MainActivity) fragment.getActivity()).replaceFragment(fragmentInside);
+        }
+    }
+}

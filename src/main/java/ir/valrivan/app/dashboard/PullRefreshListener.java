@@ -1,0 +1,20 @@
+package ir.valrivan.app.dashboard;
+
+import android.view.View;
+
+/**
+ * The pull gesture reloads with manualRefresh true, so the pull library's own indicator replaces
+ * the full loading screen.
+ */
+class PullRefreshListener implements uk.co.senab.actionbarpulltorefresh.library.a.b {
+    final HeadersFragment headersFragment;
+
+    PullRefreshListener(HeadersFragment headersFragment) {
+        this.headersFragment = headersFragment;
+    }
+
+    @Override
+    public void a(View view) {
+        headersFragment.loadFromServer(true);
+    }
+}

@@ -1,0 +1,7 @@
+package ir.valrivan.app.dashboard;
+
+public enum SearchMode {
+    DEFAULT,
+    CATEGORY,
+    HEADERS;
+}

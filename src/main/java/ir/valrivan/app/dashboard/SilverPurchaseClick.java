@@ -1,0 +1,18 @@
+package ir.valrivan.app.dashboard;
+
+import android.view.View;
+
+class SilverPurchaseClick implements View.OnClickListener {
+
+    final UpgradeFragment fragment;
+
+    SilverPurchaseClick(UpgradeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.activity.billingHelper.purchase("etiket_silver", false, new SilverPurchaseListener(this));
+    }
+
+}

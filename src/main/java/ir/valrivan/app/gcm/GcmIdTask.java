@@ -1,0 +1,50 @@
+package ir.valrivan.app.gcm;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+
+class GcmIdTask extends AsyncTask<Void, Void, Boolean> {
+
+    final GcmRegistration registration;
+
+    GcmIdTask(GcmRegistration r) {
+        super();
+        registration = r;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean gcmIdFetched) {
+        onGcmIdFetched(gcmIdFetched);
+
+    }
+
+    /**
+     * Runs off the main thread and writes registration.registrationId. On IOException it returns
+     * false and leaves that field unchanged.
+     */
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        boolean result = true;
+        try {
+            if (registration.gmsClient == null) {
+                registration.gmsClient = com.google.android.gms.b.a.a(registration.activity.getApplicationContext());
+            }
+            registration.registrationId = registration.gmsClient.a("YOUR_GCM_SENDER_ID");
+
+        } catch (IOException ex) {
+            result = false;
+        }
+        return result;
+    }
+
+    /**
+     * Runs on the main thread, and only a successful fetch is sent to the server.
+     */
+    protected void onGcmIdFetched(Boolean gcmIdFetched) {
+        if (gcmIdFetched) {
+            registration.sendRegistrationToServer();
+        }
+    }
+
+}

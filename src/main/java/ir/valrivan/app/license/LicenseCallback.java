@@ -1,0 +1,7 @@
+package ir.valrivan.app.license;
+
+public interface LicenseCallback {
+    void onSuccess();
+
+    void onFailure();
+}

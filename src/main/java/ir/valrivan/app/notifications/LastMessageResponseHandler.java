@@ -1,0 +1,52 @@
+package ir.valrivan.app.notifications;
+
+import android.content.Context;
+import android.os.PowerManager;
+
+import com.b.a.a.f;
+
+import ir.valrivan.app.advertisement.DeviceRegistrar;
+import ir.valrivan.app.helpers.AppUtils;
+import ir.valrivan.app.objects.NotificationMessage;
+
+/**
+ * Handles the server's last-message reply and stores its created time with setDeviceId after
+ * deciding whether to notify.
+ */
+class LastMessageResponseHandler extends f {
+    final String lastCheck;
+    final NotificationBroadcastReceiverMessage receiver;
+    final Context context;
+    LastMessageResponseHandler(NotificationBroadcastReceiverMessage r, Context c, String l){
+        super();
+        context = c;
+        receiver = r;
+        lastCheck = l;
+    }
+
+    @Override
+    public void a(String result) {
+
+        // Replies that are not XML are ignored and leave the stored value unchanged.
+        if (AppUtils.isXmlContent(result)) {
+            NotificationMessage message = NotificationBroadcastReceiverMessage.parseMessage(result);
+            if (message != null) {
+				/* wake the screen */
+                PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+                if (!pm.isScreenOn()) {
+                    PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Etiket");
+                    wl.acquire();
+                }
+                // A lastCheck of "0" records the first message silently. Otherwise a notification
+                // appears only when createdTime differs from lastCheck.
+                if (!lastCheck.equals("0")) {
+                    if (!lastCheck.equals(message.createdTime)) {
+                        receiver.showNotification(context, message.title, message.title, message.description, message.createdTime, message);
+                    }
+                }
+                // Runs after the comparison, whether or not a notification was shown.
+                DeviceRegistrar.setDeviceId(context, message.createdTime);
+            }
+        }
+    }
+}

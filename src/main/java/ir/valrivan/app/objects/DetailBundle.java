@@ -1,0 +1,10 @@
+package ir.valrivan.app.objects;
+
+/**
+ * Both parts are created eagerly, so neither is null on a new instance.
+ */
+public class DetailBundle {
+	
+	public ProfileInfo header = new ProfileInfo();
+	public ItemInfo details = new ItemInfo();
+}

@@ -19,11 +19,11 @@ class DeferredFragmentSwitch implements com.jeremyfeinstein.slidingmenu.lib.m {
 
     @Override
     public void a() {
-        host.menu.menuAdapter.setSelectedChild(group, child);
-        String title = host.menu.menuAdapter.getChildTitle(group, child);
-        Fragment fragment = HeadersFragment.newInstance(host.menu.menuAdapter.getChildId(group, child), title, host.menu.menuAdapter.getChildTag(group, child));
+        host.menu.menuAdapter.setSelected(group, child);
+        String title = host.menu.menuAdapter.getChildName(group, child);
+        Fragment fragment = HeadersFragment.newInstance(title, host.menu.menuAdapter.getChildId2(group, child), host.menu.menuAdapter.isFavorite(group, child));
         host.menu.activity.replaceFragment(fragment);
-        host.menu.optionsAdapter.setSelectedPosition(-1);
+        host.menu.optionsAdapter.setSelectedIndex(-1);
         host.menu.setOnClosedListener(null);
     }
 }

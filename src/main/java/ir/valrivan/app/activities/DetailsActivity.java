@@ -111,21 +111,21 @@ public class DetailsActivity extends FragmentActivity {
 
 		currentPosition = position;
 		Item item = (Item) items.get(position);
-		// Header is not null-checked; header.g must parse as an integer below.
-		Header header = ItemListAdapter.findHeaderIn(item.c, headers);
+		// Header is not null-checked; header.imageUrl must parse as an integer below.
+		Header header = ItemListAdapter.findHeaderIn(item.headerId, headers);
 
 		// handling favorites
-		AnalyticsTracker.trackHitItem(getApplicationContext(), item.a, item.g[0]);
+		AnalyticsTracker.trackHitItem(getApplicationContext(), item.id, item.values[0]);
 		// "-1" hides the count entirely. Any other value is shown converted to Persian digits.
-		if (item.f.equals("-1")) {
+		if (item.favoritesCount.equals("-1")) {
 			favoritesCount.setVisibility(View.GONE);
 		} else {
 			favoritesCount.setVisibility(View.VISIBLE);
-			favoritesCount.setText(AppUtils.toPersianDigits(item.f));
+			favoritesCount.setText(AppUtils.toPersianDigits(item.favoritesCount));
 		}
 
 		// favorite state from the local store
-		if (favoriteStore.isItemFavorite(item.a)) {
+		if (favoriteStore.isItemFavorite(item.id)) {
 			// Same glyph and colour pair that FavoriteClickListener sets when toggling, so both
 			// places must change together.
 			favoriteIcon.setText("\uf02e");
@@ -139,21 +139,21 @@ public class DetailsActivity extends FragmentActivity {
 		favoritesLayout.setOnClickListener(new FavoriteClickListener(this, item));
 
 		// constructing share text
-		int cellCount = Integer.parseInt(header.g);
+		int cellCount = Integer.parseInt(header.imageUrl);
 		String shareText = "";
 		// True until the first line is appended, so newlines only go between lines, never leading
 		// or trailing.
 		boolean firstBlank = true;
 		for (int i = 1; i < cellCount; i++) {
-			if (!item.g[i].equals("")) {
+			if (!item.values[i].equals("")) {
 				if (!firstBlank) {
 					shareText += "\n";
 				}
 
-				if (header.m[i].equals("")) {
-					shareText += item.g[i];
+				if (header.extraValues[i].equals("")) {
+					shareText += item.values[i];
 				} else {
-					shareText += header.m[i] + ": " + item.g[i];
+					shareText += header.extraValues[i] + ": " + item.values[i];
 				}
 
 				firstBlank = false;

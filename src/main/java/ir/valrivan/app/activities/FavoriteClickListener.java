@@ -27,35 +27,35 @@ class FavoriteClickListener implements View.OnClickListener {
 			activity.showToast(activity.getApplicationContext().getString(R.string.request_failed));
 		} else {
 			int favoritesCount;
-			if (activity.favoriteStore.isItemFavorite(item.a)) {
-				AnalyticsTracker.trackFavoriteItem(activity.getApplicationContext(), item.a, item.g[0], false);
+			if (activity.favoriteStore.isItemFavorite(item.id)) {
+				AnalyticsTracker.trackFavoriteItem(activity.getApplicationContext(), item.id, item.values[0], false);
 
 				// remove from favorites
-				activity.favoriteStore.setItemFavorite(item.a, false);
+				activity.favoriteStore.setItemFavorite(item.id, false);
 				activity.favoriteIcon.setText("\uf097");
 				activity.favoriteIcon.setTextColor(activity.getResources().getColorStateList(R.color.button_hover_color));
 
 				// update TextView
-				if (!item.f.equals("-1") && !item.f.equals("0")) {
-					favoritesCount = Integer.valueOf(item.f) - 1;
+				if (!item.favoritesCount.equals("-1") && !item.favoritesCount.equals("0")) {
+					favoritesCount = Integer.valueOf(item.favoritesCount) - 1;
 					// Written back into the item, so showItem shows the updated value when the
 					// page returns.
-					item.f = String.valueOf(favoritesCount);
-					activity.favoritesCount.setText(AppUtils.toPersianDigits(item.f));
+					item.favoritesCount = String.valueOf(favoritesCount);
+					activity.favoritesCount.setText(AppUtils.toPersianDigits(item.favoritesCount));
 				}
 			} else {
-				AnalyticsTracker.trackFavoriteItem(activity.getApplicationContext(), item.a, item.g[0], true);
+				AnalyticsTracker.trackFavoriteItem(activity.getApplicationContext(), item.id, item.values[0], true);
 
 				// mark as favorite
-				activity.favoriteStore.setItemFavorite(item.a, true);
+				activity.favoriteStore.setItemFavorite(item.id, true);
 				activity.favoriteIcon.setText("\uf02e");
 				activity.favoriteIcon.setTextColor(activity.getResources().getColorStateList(R.color.button_details_flag_on_color));
 
 				// update TextView
-				if (!item.f.equals("-1")) {
-					favoritesCount = Integer.valueOf(item.f) + 1;
-					item.f = String.valueOf(favoritesCount);
-					activity.favoritesCount.setText(AppUtils.toPersianDigits(item.f));
+				if (!item.favoritesCount.equals("-1")) {
+					favoritesCount = Integer.valueOf(item.favoritesCount) + 1;
+					item.favoritesCount = String.valueOf(favoritesCount);
+					activity.favoritesCount.setText(AppUtils.toPersianDigits(item.favoritesCount));
 				}
 			}
 		}

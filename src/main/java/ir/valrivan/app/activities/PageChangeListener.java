@@ -19,12 +19,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	 * Forwards the new position to showItem, so the actions follow the visible item.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.showItem(position);
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 
 	}
 }

@@ -24,11 +24,11 @@ class ShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AnalyticsTracker.trackShareItem(activity.getApplicationContext(), item.a, item.g[0]);
+		AnalyticsTracker.trackShareItem(activity.getApplicationContext(), item.id, item.values[0]);
 
 		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
-		String bodyText = item.g[0] + "\n\n" + shareText + "\n-\n" + "ارسال شده توسط اپلیکیشن اندروید اتیکت";
+		String bodyText = item.values[0] + "\n\n" + shareText + "\n-\n" + "ارسال شده توسط اپلیکیشن اندروید اتیکت";
 		shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "اتیکت");
 		shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, bodyText);
 		activity.startActivity(Intent.createChooser(shareIntent, "به اشتراک گذاری"));

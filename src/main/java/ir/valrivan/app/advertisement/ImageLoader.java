@@ -3,7 +3,7 @@ package ir.valrivan.app.advertisement;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.c.a.af;
+import com.squareup.picasso.Picasso;
 
 import ir.valrivan.app.R;
 import ir.valrivan.app.dashboard.SettingsFragment;
@@ -18,9 +18,9 @@ public class ImageLoader {
             loadDataSaverFlag(imageView.getContext());
         }
         if (dataSaver) {
-            af.a(imageView.getContext()).a(url).a(imageView);
+            Picasso.with(imageView.getContext()).load(url).into(imageView);
         } else {
-            af.a(imageView.getContext()).a(url).b().a(imageView);
+            Picasso.with(imageView.getContext()).load(url).skipMemoryCache().into(imageView);
         }
     }
 
@@ -32,9 +32,9 @@ public class ImageLoader {
                 loadDataSaverFlag(imageView.getContext());
             }
             if (dataSaver) {
-                af.a(imageView.getContext()).a(url).a(R.drawable.ic_launcher_gery).b(R.drawable.ic_launcher_gery).a(imageView);
+                Picasso.with(imageView.getContext()).load(url).placeholder(R.drawable.ic_launcher_gery).error(R.drawable.ic_launcher_gery).into(imageView);
             } else {
-                af.a(imageView.getContext()).a(url).b().a(R.drawable.ic_launcher_gery).b(R.drawable.ic_launcher_gery).a(imageView);
+                Picasso.with(imageView.getContext()).load(url).skipMemoryCache().placeholder(R.drawable.ic_launcher_gery).error(R.drawable.ic_launcher_gery).into(imageView);
             }
         }
     }
@@ -47,9 +47,9 @@ public class ImageLoader {
                 loadDataSaverFlag(imageView.getContext());
             }
             if (dataSaver) {
-                af.a(imageView.getContext()).a(url).a(R.drawable.ic_launcher_gery_large).b(R.drawable.ic_launcher_gery_large).a(imageView);
+                Picasso.with(imageView.getContext()).load(url).placeholder(R.drawable.ic_launcher_gery_large).error(R.drawable.ic_launcher_gery_large).into(imageView);
             } else {
-                af.a(imageView.getContext()).a(url).b().a(R.drawable.ic_launcher_gery_large).b(R.drawable.ic_launcher_gery_large).a(imageView);
+                Picasso.with(imageView.getContext()).load(url).skipMemoryCache().placeholder(R.drawable.ic_launcher_gery_large).error(R.drawable.ic_launcher_gery_large).into(imageView);
             }
         }
     }

@@ -20,8 +20,8 @@ class AboutEmailClickListener implements View.OnClickListener
     {
         // SENDTO with a mailto address limits the match to mail apps. The chooser always asks
         // which app to use.
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", fragment.d().getString(R.string.about_email), null));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", fragment.getResources().getString(R.string.about_email), null));
         intent.putExtra(Intent.EXTRA_SUBJECT, "ایمیل از اپلیکیشن نمونه");
-        fragment.a(Intent.createChooser(intent, "ارسال ایمیل"));
+        fragment.startActivity(Intent.createChooser(intent, "ارسال ایمیل"));
     }
 }

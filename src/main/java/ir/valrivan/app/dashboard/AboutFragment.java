@@ -24,7 +24,7 @@ public class AboutFragment extends BaseFragment {
         Bundle b = new Bundle();
 
         b.putString("title", "\u062f\u0631\u0628\u0627\u0631\u0647");
-        f.b(b);
+        f.setArguments(b);
         return f;
     }
 
@@ -35,7 +35,7 @@ public class AboutFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_about, container, false);
 
         setupToolbar(false, true);
-        AnalyticsTracker.trackScreen(c().getApplicationContext(),
+        AnalyticsTracker.trackScreen(getActivity().getApplicationContext(),
                 "About");
 
         ((PersianTextView) view
@@ -100,7 +100,7 @@ public class AboutFragment extends BaseFragment {
 
         if (!AppUtils.isNetworkConnected(activity)) {
 
-            activity.showToast(d().getString(
+            activity.showToast(getResources().getString(
                     R.string.request_failed));
         } else {
 

@@ -52,9 +52,9 @@ public class BaseFragment extends Fragment {
         activity.titleView.setVisibility(View.VISIBLE);
         activity.titleView.setText(title);
         if (title.equals("اتیکت")) {
-            activity.slidingMenu.menu.setTitle("صفحه اصلی");
+            activity.slidingMenu.optionsAdapter.selectByTitle("صفحه اصلی");
         } else {
-            activity.slidingMenu.menu.setTitle(title);
+            activity.slidingMenu.optionsAdapter.selectByTitle(title);
         }
         activity.flagIcon.setText("\uf097");
         activity.flagIcon.setTextColor(activity.getResources().getColorStateList(R.color.button_hover_color));
@@ -99,7 +99,7 @@ public class BaseFragment extends Fragment {
                     activity.showToast("جستجو " + query + " در همه گروه ها");
                 }
                 activity.replaceFragment(itemsFragment);
-                activity.slidingMenu.menu.setSelection(-1);
+                activity.slidingMenu.optionsAdapter.setSelectedIndex(-1);
             } else {
                 showTitleMode(activity);
             }

@@ -17,9 +17,9 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ItemInfo item = owner.adapter.getItemInfo(position);
 
-        boolean hasDashboard = owner.adapter.hasDashboard(position);
+        boolean hasDashboard = owner.adapter.isCategoryEnabled(position);
 
-        Fragment fragment = CategoryItemsFragment.newInstance(item.name, item.id, hasDashboard);
+        Fragment fragment = HeadersFragment.newInstance(item.description, item.title, hasDashboard);
 
         owner.activity.replaceFragment(fragment);
     }

@@ -31,7 +31,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
-import uk.co.senab.actionbarpulltorefresh.library.a_2;
+import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
 
 public class DashboardFragment extends Fragment {
 	private static String HEADER_ID_KEY = "dashboard_header_id";
@@ -41,7 +41,7 @@ public class DashboardFragment extends Fragment {
 		Bundle b = new Bundle();
 
 		b.putString(HEADER_ID_KEY, headerId);
-		f.b(b);
+		f.setArguments(b);
 		return f;
 	}
 
@@ -72,10 +72,10 @@ public class DashboardFragment extends Fragment {
 	public SmoothProgressBar progressBar;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		activity = (MainActivity) c();
+		activity = (MainActivity) getActivity();
 
 		httpClient = new com.b.a.a.a();
 		httpClient.a(60000);
@@ -88,7 +88,7 @@ public class DashboardFragment extends Fragment {
 		page = 1;
 		initialized = false;
 		cacheKey =
-				"dashboard_header_" + b().getString(HEADER_ID_KEY);
+				"dashboard_header_" + getArguments().getString(HEADER_ID_KEY);
 
 	}
 
@@ -114,7 +114,7 @@ public class DashboardFragment extends Fragment {
 
 			if (cacheManager.isCategoryExpired(cacheKey)) {
 
-				if (AppUtils.isNetworkConnected(c()
+				if (AppUtils.isNetworkConnected(getActivity()
 						.getApplicationContext())
 						|| !cacheManager
 						.hasCategory(cacheKey)) {
@@ -137,12 +137,12 @@ public class DashboardFragment extends Fragment {
 		pullToRefresh = (PullToRefreshLayout) v
 				.findViewById(R.id.pull_to_refresh_layout);
 
-		a_2
-				.a(c())
-				.a(uk.co.senab.actionbarpulltorefresh.library.i.a().a(0.5f).a())
-				.a()
-				.a(new RefreshListener(this))
-				.a(pullToRefresh);
+		ActionBarPullToRefresh
+				.from(getActivity())
+				.options(uk.co.senab.actionbarpulltorefresh.library.Options.create().scrollDistance(0.5f).build())
+				.allChildrenArePullable()
+				.listener(new RefreshListener(this))
+				.setup(pullToRefresh);
 	}
 
 	private void setupGrid(View v) {
@@ -199,7 +199,7 @@ public class DashboardFragment extends Fragment {
 	void loadDashboard(boolean refreshing) {
 
 		com.b.a.a.i params = new com.b.a.a.i();
-		String headerId = b()
+		String headerId = getArguments()
 				.getString(HEADER_ID_KEY);
 		String deviceId = DeviceRegistrar.getDeviceId((Context) activity);
 
@@ -212,7 +212,7 @@ public class DashboardFragment extends Fragment {
 				headerId);
 
 		params.a("is_tablet",
-                String.valueOf(d().getBoolean(R.bool.is_tablet)));
+                String.valueOf(getResources().getBoolean(R.bool.is_tablet)));
 
 		params.a("last_category_id", "0");
 
@@ -233,7 +233,7 @@ public class DashboardFragment extends Fragment {
 
 		com.b.a.a.i params = new com.b.a.a.i();
 
-		String headerId = b()
+		String headerId = getArguments()
 				.getString(HEADER_ID_KEY);
 
 		String deviceId = DeviceRegistrar.getDeviceId((Context) activity);
@@ -250,7 +250,7 @@ public class DashboardFragment extends Fragment {
         );
 
 		params.a("is_tablet",
-                String.valueOf(d().getBoolean(R.bool.is_tablet)));
+                String.valueOf(getResources().getBoolean(R.bool.is_tablet)));
 
 		params.a(
                 "last_category_id",
@@ -337,7 +337,7 @@ public class DashboardFragment extends Fragment {
 		categoryInfo = new DisplaySettings();
 
 		XmlParser parser = new XmlParser();
-		Document doc = parser.parse(text);
+		Document doc = parser.parseDocument(text);
 
 		if (doc != null) {
 
@@ -347,17 +347,17 @@ public class DashboardFragment extends Fragment {
 				Element info = (Element) nl.item(0);
 
 				categoryInfo.offset = Integer.parseInt(
-						parser.getValue(info, "number_of_items_in_category")
+						parser.getElementText(info, "number_of_items_in_category")
 				);
 
 				categoryInfo.enabled =
-						parser.getValue(info, "single_page").equals("1");
+						parser.getElementText(info, "single_page").equals("1");
 
 				categoryInfo.hidden =
-						parser.getValue(info, "sticky_headers").equals("1");
+						parser.getElementText(info, "sticky_headers").equals("1");
 
 				categoryInfo.visible =
-						parser.getValue(info, "show_update_time").equals("1");
+						parser.getElementText(info, "show_update_time").equals("1");
 			}
 		}
 

@@ -195,11 +195,11 @@ public class DashboardFragment2 extends BaseFragment {
                 Element e = (Element) nodes.item(i);
                 ProfileInfo h = new ProfileInfo();
 
-                h.name = xmlParser.getTagValue(e, "header_id");
-                h.phone = xmlParser.getTagValue(e, "header_sort");
-                h.email = xmlParser.getTagValue(e, "header_name");
-                h.address = xmlParser.getTagValue(e, "header_default");
-                h.website = xmlParser.getTagValue(e, "header_type");
+                h.name = xmlParser.getElementText(e, "header_id");
+                h.phone = xmlParser.getElementText(e, "header_sort");
+                h.email = xmlParser.getElementText(e, "header_name");
+                h.address = xmlParser.getElementText(e, "header_default");
+                h.website = xmlParser.getElementText(e, "header_type");
 
                 headers.add(h);
             }

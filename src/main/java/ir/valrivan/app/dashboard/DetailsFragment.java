@@ -105,8 +105,8 @@ public class DetailsFragment extends Fragment {
         initViews(view);
 
         boolean fetchFromServer = false;
-        if (cache.needsUpdate(cacheKey)) {
-            if (AppUtils.isNetworkAvailable(getActivity().getApplicationContext()) || !cache.contains(cacheKey)) {
+        if (cache.isCategoryExpired(cacheKey)) {
+            if (AppUtils.isNetworkConnected(getActivity().getApplicationContext()) || !cache.hasCategory(cacheKey)) {
                 fetchFromServer = true;
             }
         }
@@ -159,7 +159,7 @@ public class DetailsFragment extends Fragment {
 
     private void bindData() {
         titleText.setText(item.values[0]);
-        if (header.rightAligned.equals("1")) {
+        if (header.type.equals("1")) {
             titleText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         } else {
             titleText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -168,16 +168,16 @@ public class DetailsFragment extends Fragment {
         String descriptions = "";
         boolean first = true;
 
-        for (int i = 1; i < Integer.parseInt(header.fieldCount); i++) {
+        for (int i = 1; i < Integer.parseInt(header.imageUrl); i++) {
             if (!item.values[i].equals("")) {
                 if (!first) {
                     descriptions += "\n";
                 }
 
-                if (header.fieldTitles[i].equals("")) {
+                if (header.extraValues[i].equals("")) {
                     descriptions += item.values[i];
                 } else {
-                    descriptions += header.fieldTitles[i] + ": " + item.values[i];
+                    descriptions += header.extraValues[i] + ": " + item.values[i];
                 }
 
                 first = false;
@@ -206,7 +206,7 @@ public class DetailsFragment extends Fragment {
 
         bindGallery();
 
-        View v = AdvertisementManager.createAdView(activity, position + 1, advertisementLayout);
+        View v = AdvertisementManager.createAdvertisementView(activity, position + 1, advertisementLayout);
         advertisementLayout.addView(v);
     }
 
@@ -223,7 +223,7 @@ public class DetailsFragment extends Fragment {
                     files.add(json.getString(i));
                 }
 
-                galleryAdapter.setImages(files);
+                galleryAdapter.setUrls(files);
                 galleryList.setOnItemClickListener(new GalleryItemClickListener(this, files));
 
             } catch (JSONException e) {
@@ -233,7 +233,7 @@ public class DetailsFragment extends Fragment {
     }
 
     private void loadDescription() {
-        showDescription(cache.get(cacheKey));
+        showDescription(cache.getCategoryContent(cacheKey));
     }
 
     final void fetchDescription() {
@@ -247,7 +247,7 @@ public class DetailsFragment extends Fragment {
 
         params.a("id", item.id);
         params.a("device_id", deviceId);
-        params.a("key", AppUtils.hash(item.id + deviceId));
+        params.a("key", AppUtils.signRequest(item.id + deviceId));
 
         httpClient.a("http://app-server.example/version1/item_description.php", params, new DetailsResponseHandler(this));
 

@@ -19,7 +19,7 @@ class DetailsResponseHandler extends com.b.a.a.f {
         } else if (s.trim().equals("")) {
             owner.showEmpty();
         } else {
-            owner.cache.put(owner.cacheKey, s);
+            owner.cache.setCategory(owner.cacheKey, s);
             owner.showDescription(s);
         }
     }

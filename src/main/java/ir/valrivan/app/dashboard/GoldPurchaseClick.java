@@ -12,7 +12,7 @@ class GoldPurchaseClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.activity.billingHelper.purchase("etiket_gold", false, new GoldPurchaseListener(this));
+        fragment.activity.activityResultHandler.startPurchaseWithPayload("etiket_gold", false, new GoldPurchaseListener(this));
     }
 
 }

@@ -14,7 +14,7 @@ class HeaderClickListener implements se.emilsjolander.stickylistheaders.v {
 
     @Override
     public void a(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky) {
-        Fragment subCategoryFragment = SubcategoryFragment.newInstance(owner.adapter.getHeaderId(headerId));
+        Fragment subCategoryFragment = SubcategoryFragment.newInstance(owner.adapter.getTitleById(headerId));
         owner.activity.replaceFragment(subCategoryFragment);
     }
 }

@@ -15,7 +15,7 @@ class HeaderClickListener2 implements se.emilsjolander.stickylistheaders.v {
     public void a(StickyListHeadersListView listView, View view, int itemPosition, long headerId, boolean currentlySticky) {
         // Picks one of two list calls for the tapped header, depending on its current state. The
         // adapter is then notified so the rows are redrawn.
-        if (fragment.listView.c(headerId)) {
+        if (fragment.listView.isHeaderCollapsed(headerId)) {
             fragment.listView.a(headerId);
         } else {
             fragment.listView.b(headerId);

@@ -34,7 +34,7 @@ class HeaderListCallback extends com.b.a.a.f {
 
                 owner.cache.setCategory(owner.cacheKey, content);
 
-                if (owner.b().getString(SubDashboardFragment.KEY_TYPE).equals(SubDashboardFragment.TYPE_CATEGORY)) {
+                if (owner.getArguments().getString(SubDashboardFragment.KEY_TYPE).equals(SubDashboardFragment.TYPE_CATEGORY)) {
 
                     owner.categories = ContentHelper.parseCategories(content);
 
@@ -46,7 +46,7 @@ class HeaderListCallback extends com.b.a.a.f {
                         owner.showList();
                     }
 
-                } else if (owner.b().getString(SubDashboardFragment.KEY_TYPE).equals(SubDashboardFragment.TYPE_ITEMS)) {
+                } else if (owner.getArguments().getString(SubDashboardFragment.KEY_TYPE).equals(SubDashboardFragment.TYPE_ITEMS)) {
 
                     owner.items = ContentHelper.parseItems(content);
                     owner.groups = ContentHelper.parseHeaders(

@@ -24,7 +24,7 @@ import ir.valrivan.app.widgets.listviews.ExpandableStickyListViewWithDetectScrol
 import java.util.ArrayList;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
-import uk.co.senab.actionbarpulltorefresh.library.a_2;
+import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
 
 /**
  * Lists the headers of one category from the local cache or the server. When categoryId is
@@ -54,7 +54,7 @@ public class HeadersFragment extends BaseFragment {
     private TextWatcher searchWatcher;
 
     /**
-     * The three values are read back by the same keys in d(), so the keys here and there must
+     * The three values are read back by the same keys in onCreate(), so the keys here and there must
      * match. categoryId must not be null, because later code calls equals on it.
      */
     public static HeadersFragment newInstance(String title, String categoryId, boolean access) {
@@ -63,18 +63,18 @@ public class HeadersFragment extends BaseFragment {
         args.putString("title", title);
         args.putString("category_id", categoryId);
         args.putBoolean("access_items", access);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         httpClient.a(60000);
-        activity=(MainActivity) c();
-        title=b().getString("title");
-        categoryId=b().getString("category_id");
-        accessItems=b().getBoolean("access_items");
+        activity=(MainActivity) getActivity();
+        title=getArguments().getString("title");
+        categoryId=getArguments().getString("category_id");
+        accessItems=getArguments().getBoolean("access_items");
         // Each category has its own cache entry. For example, category "12" is stored under
         // "headers12".
         cacheKey="headers"+categoryId;
@@ -91,9 +91,9 @@ public class HeadersFragment extends BaseFragment {
         setupListView(inflater, view);
         setupPullToRefresh(view);
         // Reload from the server when favorites changed, or when the cache is stale and can be refreshed
-        if (categoryId.equals("favorites")&&DeviceRegistrar.isRegistered(c().getApplicationContext())) {
+        if (categoryId.equals("favorites")&&DeviceRegistrar.isRegistered(getActivity().getApplicationContext())) {
             loadFromServer(false);
-        } else if (headers==null&&cache.isCategoryExpired(cacheKey)&&(AppUtils.isNetworkConnected(c().getApplicationContext())||!cache.hasCategory(cacheKey))) {
+        } else if (headers==null&&cache.isCategoryExpired(cacheKey)&&(AppUtils.isNetworkConnected(getActivity().getApplicationContext())||!cache.hasCategory(cacheKey))) {
             loadFromServer(false);
         } else {
             // headers is still null here unless kept from an earlier view, so displayHeaders
@@ -105,15 +105,15 @@ public class HeadersFragment extends BaseFragment {
 
     private void setupPullToRefresh(View view) {
         pullToRefreshLayout=(PullToRefreshLayout) view.findViewById(R.id.pull_to_refresh_layout);
-        a_2.a(c()).a(uk.co.senab.actionbarpulltorefresh.library.i.a().a(0.5F).a()).a().a(ExpandableStickyListViewWithDetectScrolling.class, listView).a(new PullRefreshListener(this)).a(pullToRefreshLayout);
+        ActionBarPullToRefresh.from(getActivity()).options(uk.co.senab.actionbarpulltorefresh.library.Options.create().scrollDistance(0.5F).build()).allChildrenArePullable().useViewDelegate(ExpandableStickyListViewWithDetectScrolling.class, listView).listener(new PullRefreshListener(this)).setup(pullToRefreshLayout);
     }
 
     private void trackScreen() {
         if (categoryId.equals("favorites")) {
-            AnalyticsTracker.trackScreen(c().getApplicationContext(), "Headers: Favorites");
+            AnalyticsTracker.trackScreen(getActivity().getApplicationContext(), "Headers: Favorites");
         } else {
-            AnalyticsTracker.trackScreen(c().getApplicationContext(), "Headers: One Category");
-            AnalyticsTracker.trackHitCategory(c().getApplicationContext(), categoryId, title);
+            AnalyticsTracker.trackScreen(getActivity().getApplicationContext(), "Headers: One Category");
+            AnalyticsTracker.trackHitCategory(getActivity().getApplicationContext(), categoryId, title);
         }
     }
 
@@ -128,7 +128,7 @@ public class HeadersFragment extends BaseFragment {
             activity.searchText.setText(searchQuery);
         }
         activity.searchIcon.setOnClickListener(new SearchIconClickListener(this));
-        activity.searchText.setHint(d().getString(R.string.search_hint_actionbar_in_headers));
+        activity.searchText.setHint(getResources().getString(R.string.search_hint_actionbar_in_headers));
         activity.searchText.setOnKeyListener(new SearchKeyListener(this));
     }
 
@@ -155,7 +155,7 @@ public class HeadersFragment extends BaseFragment {
         tryAgainButton.setOnClickListener(new RetryListener(this));
         // The favorites list has its own empty-state text.
         if (categoryId.equals("favorites")) {
-            noContentText.setText(d().getString(R.string.no_content_favorite_headers));
+            noContentText.setText(getResources().getString(R.string.no_content_favorite_headers));
         }
     }
 

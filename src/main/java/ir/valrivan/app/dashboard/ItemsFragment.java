@@ -84,7 +84,7 @@ public class ItemsFragment extends BaseFragment {
         args.putString("type", "category");
         args.putString("title", title);
         args.putString("category_id", categoryId);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -98,7 +98,7 @@ public class ItemsFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString("type", "search");
         args.putString("title", query);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -110,7 +110,7 @@ public class ItemsFragment extends BaseFragment {
         args.putString("title", query);
         args.putString("category_name", categoryName);
         args.putString("category_id", categoryId);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -126,7 +126,7 @@ public class ItemsFragment extends BaseFragment {
         args.putString("title", header.id);
         args.putString("category_id", header.extraThree);
         args.putParcelable("header", header);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -142,7 +142,7 @@ public class ItemsFragment extends BaseFragment {
         args.putString("title", categoryName);
         args.putString("category_id", categoryId);
         args.putString("headers_selection", headersIds);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -153,26 +153,26 @@ public class ItemsFragment extends BaseFragment {
         args.putString("type", "flags");
         // The fixed label is also the title, so it becomes part of the cache key.
         args.putString("title", "نشان شده ها");
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Paging state is reset here, so a recreated fragment starts again at page zero. The cache
         // key is built only after every argument has been read, because it joins them.
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
         client = new com.b.a.a.a();
         client.a(60000);
 
         // setup activity and fragment data
-        activity = (MainActivity)c();
-        type = b().getString("type");
-        title = b().getString("title");
-        categoryId = b().getString("category_id");
-        categoryName = b().getString("category_name");
-        header = b().getParcelable("header");
-        headersSelection = b().getString("headers_selection");
+        activity = (MainActivity)getActivity();
+        type = getArguments().getString("type");
+        title = getArguments().getString("title");
+        categoryId = getArguments().getString("category_id");
+        categoryName = getArguments().getString("category_name");
+        header = getArguments().getParcelable("header");
+        headersSelection = getArguments().getString("headers_selection");
         loading = false;
         pageNumber = 0;
         endOfList = false;
@@ -182,7 +182,7 @@ public class ItemsFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // setup activity and fragment here
         View root = inflater.inflate(R.layout.fragment_items, container, false);
@@ -203,12 +203,12 @@ public class ItemsFragment extends BaseFragment {
         try to load items from cache or web service.
         flags are loaded from the web service while the flag of DeviceRegistrar is set.
          */
-        if(type.equals("flags") && DeviceRegistrar.isGcmEnabled(c().getApplicationContext())) {
+        if(type.equals("flags") && DeviceRegistrar.isGcmEnabled(getActivity().getApplicationContext())) {
             // Flags go to the service while isGcmEnabled is true. ItemsLoadCallback clears that
             // setting after a successful flags load, so later opens follow the cache rules below.
             loadItems(false, false);
         } else if((headers != null && headers.size() != 0) || !cache.isCategoryExpired(cacheKey)
-                || (!AppUtils.isNetworkConnected(c().getApplicationContext()) && cache.hasCategory(cacheKey))) {
+                || (!AppUtils.isNetworkConnected(getActivity().getApplicationContext()) && cache.hasCategory(cacheKey))) {
             // load from cache if headers exist, the cache is not expired, or the network is not connected and a cache exists
             loadFromCache(false);
         } else {
@@ -254,7 +254,7 @@ public class ItemsFragment extends BaseFragment {
         // itemsListView must already be set when this runs; otherwise the view delegate receives
         // null.
         pullToRefresh = (PullToRefreshLayout)root.findViewById(R.id.pull_to_refresh_layout);
-        ActionBarPullToRefresh.from((c()))
+        ActionBarPullToRefresh.from((getActivity()))
                 .options(Options.create()
                         .scrollDistance(0.5f).build()
                 ).allChildrenArePullable()
@@ -268,29 +268,29 @@ public class ItemsFragment extends BaseFragment {
         // Types other than these four, "favorites" included, log no screen.
         if(type.equals("flags"))
         {
-            AnalyticsTracker.trackScreen(c().getApplicationContext(), "Items: Flags");
+            AnalyticsTracker.trackScreen(getActivity().getApplicationContext(), "Items: Flags");
         } else if(type.equals("selection"))
         {
             if(header != null)
             {
-                AnalyticsTracker.trackScreen(c().getApplicationContext(), "Items: One Header");
-                AnalyticsTracker.trackHitHeader(c().getApplicationContext(), header.title, header.ticker, header.categoryId);
+                AnalyticsTracker.trackScreen(getActivity().getApplicationContext(), "Items: One Header");
+                AnalyticsTracker.trackHitHeader(getActivity().getApplicationContext(), header.title, header.ticker, header.categoryId);
             } else {
-                AnalyticsTracker.trackScreen(c().getApplicationContext(), "Items: Multiple Headers Selection");
+                AnalyticsTracker.trackScreen(getActivity().getApplicationContext(), "Items: Multiple Headers Selection");
             }
         } else if(type.equals("search"))
         {
             if(categoryName == null) {
-                AnalyticsTracker.trackScreen(c().getApplicationContext(), "Items: Search - Default");
-                AnalyticsTracker.trackHitSearch(c().getApplicationContext(), title, null);
+                AnalyticsTracker.trackScreen(getActivity().getApplicationContext(), "Items: Search - Default");
+                AnalyticsTracker.trackHitSearch(getActivity().getApplicationContext(), title, null);
             } else {
-                AnalyticsTracker.trackScreen(c().getApplicationContext(), "Items: Search - In Category");
-                AnalyticsTracker.trackHitSearch(c().getApplicationContext(), title, categoryName);
+                AnalyticsTracker.trackScreen(getActivity().getApplicationContext(), "Items: Search - In Category");
+                AnalyticsTracker.trackHitSearch(getActivity().getApplicationContext(), title, categoryName);
             }
         } else if(type.equals("category"))
         {
-            AnalyticsTracker.trackScreen(c().getApplicationContext(), "Items: All Headers Of Category");
-            AnalyticsTracker.trackHitSeeAllHeaders(c().getApplicationContext(), categoryId, title);
+            AnalyticsTracker.trackScreen(getActivity().getApplicationContext(), "Items: All Headers Of Category");
+            AnalyticsTracker.trackHitSeeAllHeaders(getActivity().getApplicationContext(), categoryId, title);
         }
     }
 
@@ -302,10 +302,10 @@ public class ItemsFragment extends BaseFragment {
         flagsOnly = flags;
         if(flagsOnly) {
             activity.flagIcon.setText("\uf02e");
-            activity.flagIcon.setTextColor(d().getColorStateList(R.color.button_actionbar_flag_on_color));
+            activity.flagIcon.setTextColor(getResources().getColorStateList(R.color.button_actionbar_flag_on_color));
         } else {
             activity.flagIcon.setText("\uf097");
-            activity.flagIcon.setTextColor(d().getColorStateList(R.color.button_hover_color));
+            activity.flagIcon.setTextColor(getResources().getColorStateList(R.color.button_hover_color));
         }
         if(applyFilter) {
             if (itemsAdapter.filterFavorites(flagsOnly)) // if the filter cannot be applied, a guide message is shown instead.
@@ -314,7 +314,7 @@ public class ItemsFragment extends BaseFragment {
                 // filtered list may be shorter than the current scroll position.
                 activity.searchText.setVisibility(View.GONE);
                 activity.titleView.setVisibility(View.VISIBLE);
-                activity.searchIcon.setTextColor(d().getColorStateList(R.color.button_hover_color));
+                activity.searchIcon.setTextColor(getResources().getColorStateList(R.color.button_hover_color));
                 itemsListView.setSelection(0);
             } else {
                 GuideDialogs.showSimpleMessage(activity, R.string.guide_show_flag_items_only, null);
@@ -324,7 +324,7 @@ public class ItemsFragment extends BaseFragment {
                 if(flagsOnly) {
                     flagsOnly = false;
                     activity.flagIcon.setText("\uf097");
-                    activity.flagIcon.setTextColor(d().getColorStateList(R.color.button_hover_color));
+                    activity.flagIcon.setTextColor(getResources().getColorStateList(R.color.button_hover_color));
                 }
             }
         }
@@ -333,7 +333,7 @@ public class ItemsFragment extends BaseFragment {
     private void setupSearchHint()
     {
         // applyFilter is false because itemsAdapter does not exist yet; setupListView runs after
-        // this in a.
+        // this in onCreateView.
         updateFlagsButton(flagsOnly, false);
         activity.flagIcon.setOnClickListener(new FlagsButtonListener(this));
         if(type.equals("search") && (categoryId != null || headersSelection != null))
@@ -381,7 +381,7 @@ public class ItemsFragment extends BaseFragment {
 
         if(type.equals("flags"))
         {
-            noContentText.setText(d().getString(R.string.no_content_flag_items));
+            noContentText.setText(getResources().getString(R.string.no_content_flag_items));
         }
     }
 
@@ -504,7 +504,7 @@ public class ItemsFragment extends BaseFragment {
     public void j()
     {
         super.j();
-        // The null check covers a call before a has built the adapter.
+        // The null check covers a call before onCreateView has built the adapter.
         if (itemsAdapter != null)
             itemsAdapter.notifyDataSetChanged();
     }

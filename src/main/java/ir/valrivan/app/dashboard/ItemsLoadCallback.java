@@ -79,7 +79,7 @@ class ItemsLoadCallback extends com.b.a.a.f {
 
                 if (fragment.type.equals("flags")) {
                     // Clearing this after a successful flags load sends later opens through the
-                    // cache rules in a.
+                    // cache rules in onCreateView.
                     DeviceRegistrar.setGcmEnabled(fragment.activity, false);
                 }
 

@@ -24,11 +24,11 @@ class ItemsScrollListener implements AbsListView.OnScrollListener {
         if (!fragment.flagsOnly && !fragment.endOfList
                 && totalItemCount != 0
                 && firstVisibleItem + visibleItemCount == totalItemCount) {
-            if (AppUtils.isNetworkConnected(fragment.c().getApplicationContext()))
+            if (AppUtils.isNetworkConnected(fragment.getActivity().getApplicationContext()))
             {
                 fragment.progressBar.setVisibility(View.VISIBLE);
             }
-            if (!fragment.loading && AppUtils.isNetworkConnected(fragment.c().getApplicationContext())
+            if (!fragment.loading && AppUtils.isNetworkConnected(fragment.getActivity().getApplicationContext())
                     && !fragment.endOfList && fragment.pageNumber != 0) {
                 // loading is set before the request so repeated onScroll calls do not request the
                 // same page twice.

@@ -70,19 +70,19 @@ public class MessagesFragment extends BaseFragment
         Bundle arguments = new Bundle();
         // The key "title" must match the one read back when the fragment is created.
         arguments.putString("title", "پیام ها");
-        fragment.b(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         httpClient.a(60000);
 
-        activity = (MainActivity) c();
-        title = b().getString("title");
+        activity = (MainActivity) getActivity();
+        title = getArguments().getString("title");
 
         messageStore = new AppDatabase(activity);
         messageCategory = "messages";
@@ -96,12 +96,12 @@ public class MessagesFragment extends BaseFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_messages, container, false);
 
         setupToolbar(false, true);
-        AnalyticsTracker.trackScreen(c().getApplicationContext(), "Messages");
+        AnalyticsTracker.trackScreen(getActivity().getApplicationContext(), "Messages");
 
         setupPullToRefresh(rootView);
         bindViews(rootView);
@@ -114,7 +114,7 @@ public class MessagesFragment extends BaseFragment
             // Fetch only when the stored copy has expired and either the network is up or nothing
             // is stored at all. An expired copy is still shown when offline.
             if(messageStore.isCategoryExpired(messageCategory)
-                    && (AppUtils.isNetworkConnected(c().getApplicationContext())
+                    && (AppUtils.isNetworkConnected(getActivity().getApplicationContext())
                     || !messageStore.hasCategory(messageCategory)))
                 fetchMessages(false);
             else
@@ -133,7 +133,7 @@ public class MessagesFragment extends BaseFragment
     private void setupPullToRefresh(View rootView)
     {
         refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.pull_to_refresh_layout);
-        ActionBarPullToRefresh.from(c())
+        ActionBarPullToRefresh.from(getActivity())
                 .options(Options.create().scrollDistance(0.5f).build())
                 .allChildrenArePullable()
                 .listener(new MessagesRefreshListener(this))
@@ -158,7 +158,7 @@ public class MessagesFragment extends BaseFragment
     private void setupList(View rootView)
     {
         messagesListView = (ListViewWithDetectScrolling) rootView.findViewById(R.id.messages_list_view);
-        adapter = new MessageListAdapter((MainActivity) c(), new ArrayList());
+        adapter = new MessageListAdapter((MainActivity) getActivity(), new ArrayList());
         messagesListView.setAdapter(adapter);
         progressBar = (SmoothProgressBar) rootView.findViewById(R.id.progress_bar);
     }

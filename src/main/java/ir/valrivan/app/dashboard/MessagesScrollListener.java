@@ -31,11 +31,11 @@ class MessagesScrollListener implements AbsListView.OnScrollListener
         {
             // The footer bar shows whenever the end is reached while online, even if a request is
             // already running.
-            if (AppUtils.isNetworkConnected(fragment.c().getApplicationContext()))
+            if (AppUtils.isNetworkConnected(fragment.getActivity().getApplicationContext()))
                 fragment.progressBar.setVisibility(View.VISIBLE);
 
             if (!fragment.loading
-                    && AppUtils.isNetworkConnected(fragment.c().getApplicationContext())
+                    && AppUtils.isNetworkConnected(fragment.getActivity().getApplicationContext())
                     && fragment.lastMessageId != null
                     && !fragment.lastMessageId.equals("0")
                     && !fragment.loadItemsComplete

@@ -14,6 +14,6 @@ class MobileDataSettingsListener implements View.OnClickListener {
     public void onClick(View view) {
         HeadersFragment headersFragment = fragment;
         // Opens the system wireless settings. This is the action behind the mobile-data button.
-        headersFragment.a(new Intent("android.settings.WIRELESS_SETTINGS"));
+        headersFragment.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
     }
 }

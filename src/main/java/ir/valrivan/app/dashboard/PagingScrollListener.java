@@ -20,11 +20,11 @@ class PagingScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-        if (!owner.pagination.lastPage && totalItemCount != 0 && firstVisibleItem + visibleItemCount == totalItemCount) {
-            if (AppUtils.isNetworkAvailable(owner.getActivity().getApplicationContext())) {
+        if (!owner.categoryInfo.enabled && totalItemCount != 0 && firstVisibleItem + visibleItemCount == totalItemCount) {
+            if (AppUtils.isNetworkConnected(owner.getActivity().getApplicationContext())) {
                 owner.progressBar.setVisibility(View.VISIBLE);
             }
-            if (!owner.loading && AppUtils.isNetworkAvailable(owner.getActivity().getApplicationContext()) && !owner.initialized && owner.page != 0) {
+            if (!owner.loading && AppUtils.isNetworkConnected(owner.getActivity().getApplicationContext()) && !owner.initialized && owner.page != 0) {
                 owner.loading = true;
                 owner.loadMore();
             }

@@ -34,11 +34,11 @@ class PriceNotificationResponseHandler extends com.b.a.a.f
             else
                 fragment.activity.showToast("نوتیفیکیشن تغییر قیمت غیرفعال شد");
 
-            AnalyticsTracker.trackToggleEvent(fragment.activity.getApplicationContext(), "نوتیفیکیشن تغییر قیمت", enabled);
+            AnalyticsTracker.trackHitSettingToggle(fragment.activity.getApplicationContext(), "نوتیفیکیشن تغییر قیمت", enabled);
         }
         else
         {
-            fragment.activity.showToast(fragment.d().getString(R.string.request_failed));
+            fragment.activity.showToast(fragment.getResources().getString(R.string.request_failed));
             fragment.setPriceNotification(!enabled);
         }
 
@@ -49,7 +49,7 @@ class PriceNotificationResponseHandler extends com.b.a.a.f
     @Override
     public void a(Throwable error, String content)
     {
-        fragment.activity.showToast(fragment.d().getString(R.string.request_failed));
+        fragment.activity.showToast(fragment.getResources().getString(R.string.request_failed));
         dialog.dismiss();
         // The error path rolls back the same way as a rejected reply.
         fragment.setPriceNotification(!enabled);

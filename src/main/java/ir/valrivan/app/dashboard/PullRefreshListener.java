@@ -6,7 +6,7 @@ import android.view.View;
  * The pull gesture reloads with manualRefresh true, so the pull library's own indicator replaces
  * the full loading screen.
  */
-class PullRefreshListener implements uk.co.senab.actionbarpulltorefresh.library.a.b {
+class PullRefreshListener implements uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener {
     final HeadersFragment headersFragment;
 
     PullRefreshListener(HeadersFragment headersFragment) {
@@ -14,7 +14,7 @@ class PullRefreshListener implements uk.co.senab.actionbarpulltorefresh.library.
     }
 
     @Override
-    public void a(View view) {
+    public void onRefreshStarted(View view) {
         headersFragment.loadFromServer(true);
     }
 }

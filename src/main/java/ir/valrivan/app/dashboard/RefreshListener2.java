@@ -2,7 +2,7 @@ package ir.valrivan.app.dashboard;
 
 import android.view.View;
 
-class RefreshListener2 implements uk.co.senab.actionbarpulltorefresh.library.a.b {
+class RefreshListener2 implements uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener {
     final SubDashboardFragment fragment;
 
     RefreshListener2(SubDashboardFragment fragment) {
@@ -10,7 +10,7 @@ class RefreshListener2 implements uk.co.senab.actionbarpulltorefresh.library.a.b
     }
 
     @Override
-    public void a(View view) {
+    public void onRefreshStarted(View view) {
         fragment.loadItems(true);
     }
 }

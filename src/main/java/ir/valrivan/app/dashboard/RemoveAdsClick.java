@@ -12,7 +12,7 @@ class RemoveAdsClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.activity.billingHelper.purchase("etiket_advertisement", false, new RemoveAdsListener(this));
+        fragment.activity.activityResultHandler.startPurchaseWithPayload("etiket_advertisement", false, new RemoveAdsListener(this));
     }
 
 }

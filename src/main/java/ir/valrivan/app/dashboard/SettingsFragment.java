@@ -39,18 +39,18 @@ public class SettingsFragment extends android.support.v4.c.a implements SharedPr
     }
 
     @Override
-    public void a(Activity activity)
+    public void onAttach(Activity activity)
     {
-        super.a(activity);
+        super.onAttach(activity);
 
         // Kept here because the listeners and static helpers use it as their context.
-        this.activity = (MainActivity) c();
+        this.activity = (MainActivity) getActivity();
     }
 
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         a(R.xml.preferences);
 
@@ -70,13 +70,13 @@ public class SettingsFragment extends android.support.v4.c.a implements SharedPr
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         BaseFragment.applyToolbar(activity, "تنظیمات", false, true);
-        AnalyticsTracker.trackScreen(c().getApplicationContext(), "Settings");
+        AnalyticsTracker.trackScreen(getActivity().getApplicationContext(), "Settings");
 
         // Styling is applied to the view built by the superclass, which may be null.
-        View rootView = super.a(inflater, container, savedInstanceState);
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         if(rootView != null)
         {
@@ -205,13 +205,13 @@ public class SettingsFragment extends android.support.v4.c.a implements SharedPr
         {
             preference.setSummary("بر اساس: " + getItemsSort(activity));
 
-            AnalyticsTracker.trackSettingEvent(activity.getApplicationContext(), preference.getTitle().toString(), preference.getSummary().toString());
+            AnalyticsTracker.trackHitSetting(activity.getApplicationContext(), preference.getTitle().toString(), preference.getSummary().toString());
         }
         else if(key.equals("pref_view_type"))
         {
             preference.setSummary(getViewType(activity));
 
-            AnalyticsTracker.trackSettingEvent(activity.getApplicationContext(), preference.getTitle().toString(), preference.getSummary().toString());
+            AnalyticsTracker.trackHitSetting(activity.getApplicationContext(), preference.getTitle().toString(), preference.getSummary().toString());
         }
         else
         {
@@ -222,7 +222,7 @@ public class SettingsFragment extends android.support.v4.c.a implements SharedPr
 
             // Every key reaching this branch is read as a boolean. A string-valued key needs its
             // own branch above, or getBoolean throws ClassCastException.
-            AnalyticsTracker.trackToggleEvent(activity.getApplicationContext(), preference.getTitle().toString(), sharedPreferences.getBoolean(key, false));
+            AnalyticsTracker.trackHitSettingToggle(activity.getApplicationContext(), preference.getTitle().toString(), sharedPreferences.getBoolean(key, false));
         }
     }
 
@@ -248,7 +248,7 @@ public class SettingsFragment extends android.support.v4.c.a implements SharedPr
         // When offline, the toggle is undone at once and no request is made.
         if (!AppUtils.isNetworkConnected(activity))
         {
-            activity.showToast(d().getString(R.string.request_failed));
+            activity.showToast(getResources().getString(R.string.request_failed));
             setPriceNotification(!notificationPriceStatus);
         }
         else

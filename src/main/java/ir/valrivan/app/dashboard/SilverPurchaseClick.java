@@ -12,7 +12,7 @@ class SilverPurchaseClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.activity.billingHelper.purchase("etiket_silver", false, new SilverPurchaseListener(this));
+        fragment.activity.activityResultHandler.startPurchaseWithPayload("etiket_silver", false, new SilverPurchaseListener(this));
     }
 
 }

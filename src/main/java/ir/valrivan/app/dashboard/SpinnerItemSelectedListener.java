@@ -37,7 +37,7 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener 
                 spinnerAdapter.setSelectedIndex(position);
                 itemsFragment.orderKey = spinnerAdapter.getSortKey();
                 itemsFragment.orderSort = spinnerAdapter.getSortOrder();
-                GuideDialogs.showSortPrompt(itemsFragment.c(), sel);
+                GuideDialogs.showSortPrompt(itemsFragment.getActivity(), sel);
             }
             itemsFragment.updateCacheKey();
             itemsFragment.updateFlagsButton(false, false);
@@ -45,7 +45,7 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener 
             // The service is used only when the new key's cache is expired and either the network
             // is up or nothing is cached. Otherwise the cached copy is shown, even if expired.
             if (itemsFragment.cache.isCategoryExpired(itemsFragment.cacheKey)
-                    && (AppUtils.isNetworkConnected(itemsFragment.c().getApplicationContext()) || !itemsFragment.cache.hasCategory(itemsFragment.cacheKey))) {
+                    && (AppUtils.isNetworkConnected(itemsFragment.getActivity().getApplicationContext()) || !itemsFragment.cache.hasCategory(itemsFragment.cacheKey))) {
                 itemsFragment.loadItems(false, false);
             } else {
                 itemsFragment.loadFromCache(true);

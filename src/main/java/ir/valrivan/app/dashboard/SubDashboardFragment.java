@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
-import uk.co.senab.actionbarpulltorefresh.library.a_2;
+import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
 
 public class SubDashboardFragment extends Fragment {
     public static String TYPE_CATEGORY = "category";
@@ -101,11 +101,11 @@ public class SubDashboardFragment extends Fragment {
     private void initPullToRefresh(View rootView) {
         pullToRefresh = (PullToRefreshLayout) rootView.findViewById(R.id.pull_to_refresh_layout);
 
-        a_2.a(getActivity())
-                .a(uk.co.senab.actionbarpulltorefresh.library.i.a().a(0.5f).a())
-                .a()
-                .a(new RefreshListener2(this))
-                .a(pullToRefresh);
+        ActionBarPullToRefresh.from(getActivity())
+                .options(uk.co.senab.actionbarpulltorefresh.library.Options.create().scrollDistance(0.5f).build())
+                .allChildrenArePullable()
+                .listener(new RefreshListener2(this))
+                .setup(pullToRefresh);
 
 
     }

@@ -20,8 +20,8 @@ class SubcategoriesResponseHandler extends com.b.a.a.f {
 
     @Override
     public void a(String s) {
-        if (s != null && !s.equals("Failed") && AppUtils.isValidResponse(s)) {
-            owner.cache.put(owner.cacheKey, s);
+        if (s != null && !s.equals("Failed") && AppUtils.isXmlContent(s)) {
+            owner.cache.setCategory(owner.cacheKey, s);
             owner.categories = SubcategoryFragment.parseCategories(s);
             owner.adapter.setItems(owner.categories);
             if (owner.categories.size() == 0) {

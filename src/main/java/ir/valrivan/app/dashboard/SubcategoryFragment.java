@@ -28,7 +28,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
-import uk.co.senab.actionbarpulltorefresh.library.a_2;
+import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
 
 public class SubcategoryFragment extends BaseFragment {
 
@@ -94,8 +94,8 @@ public class SubcategoryFragment extends BaseFragment {
         bindConnectionViews(view);
 
         boolean fetchFromServer = false;
-        if (categories == null && cache.needsUpdate(cacheKey)) {
-            if (AppUtils.isNetworkAvailable(getActivity().getApplicationContext()) || !cache.contains(cacheKey)) {
+        if (categories == null && cache.isCategoryExpired(cacheKey)) {
+            if (AppUtils.isNetworkConnected(getActivity().getApplicationContext()) || !cache.hasCategory(cacheKey)) {
                 fetchFromServer = true;
             }
         }
@@ -113,12 +113,12 @@ public class SubcategoryFragment extends BaseFragment {
 
         pullToRefreshLayout = (PullToRefreshLayout) view.findViewById(R.id.pull_to_refresh_layout);
 
-        a_2.a(getActivity())
-                .a(uk.co.senab.actionbarpulltorefresh.library.i.a().a(0.5f).a())
-                .a()
-                .a(StickyListViewWithDetectScrolling.class, listView)
-                .a(new SubcategoryRefreshListener(this))
-                .a(pullToRefreshLayout);
+        ActionBarPullToRefresh.from(getActivity())
+                .options(uk.co.senab.actionbarpulltorefresh.library.Options.create().scrollDistance(0.5f).build())
+                .allChildrenArePullable()
+                .useViewDelegate(StickyListViewWithDetectScrolling.class, listView)
+                .listener(new SubcategoryRefreshListener(this))
+                .setup(pullToRefreshLayout);
     }
 
     private void logScreen() {
@@ -158,20 +158,20 @@ public class SubcategoryFragment extends BaseFragment {
 
         com.b.a.a.i params = new com.b.a.a.i();
 
-        String nonce = AppUtils.createNonce();
+        String nonce = AppUtils.generateNonce();
         String deviceId = DeviceRegistrar.getDeviceId(activity);
 
         params.a("device_id", deviceId);
         params.a("key1", nonce);
         params.a("header_id", headerId);
-        params.a("key", AppUtils.hash(deviceId + nonce + headerId));
+        params.a("key", AppUtils.signRequest(deviceId + nonce + headerId));
 
         httpClient.a("http://app-server.example/version1/dashboard.php", params, new SubcategoriesResponseHandler(this, refreshRequest));
     }
 
     private void showCategories() {
         if (categories == null) {
-            categories = parseCategories(cache.get(cacheKey));
+            categories = parseCategories(cache.getCategoryContent(cacheKey));
         }
         adapter.setItems(categories);
         if (categories.size() == 0) {
@@ -214,7 +214,7 @@ public class SubcategoryFragment extends BaseFragment {
         ArrayList categories = new ArrayList();
 
         XmlParser xmlParser = new XmlParser();
-        Document doc = xmlParser.parse(resXml);
+        Document doc = xmlParser.parseDocument(resXml);
         if (doc != null) {
             NodeList nodes = doc.getElementsByTagName("category");
 
@@ -223,15 +223,15 @@ public class SubcategoryFragment extends BaseFragment {
 
                 DetailBundle bundle = new DetailBundle();
 
-                bundle.header.id = xmlParser.getValue(e, "header_id");
-                bundle.header.title = xmlParser.getValue(e, "header_sort");
-                bundle.header.subtitle = xmlParser.getValue(e, "header_name");
+                bundle.header.name = xmlParser.getElementText(e, "header_id");
+                bundle.header.phone = xmlParser.getElementText(e, "header_sort");
+                bundle.header.email = xmlParser.getElementText(e, "header_name");
 
-                bundle.details.title = xmlParser.getValue(e, "category_id");
-                bundle.details.subtitle = xmlParser.getValue(e, "category1");
-                bundle.details.description = xmlParser.getValue(e, "category2");
-                bundle.details.imageUrl = xmlParser.getValue(e, "type");
-                bundle.details.link = xmlParser.getValue(e, "count_favorites");
+                bundle.details.title = xmlParser.getElementText(e, "category_id");
+                bundle.details.subtitle = xmlParser.getElementText(e, "category1");
+                bundle.details.description = xmlParser.getElementText(e, "category2");
+                bundle.details.imageUrl = xmlParser.getElementText(e, "type");
+                bundle.details.link = xmlParser.getElementText(e, "count_favorites");
 
                 categories.add(bundle);
             }

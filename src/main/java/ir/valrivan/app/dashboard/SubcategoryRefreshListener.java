@@ -2,7 +2,7 @@ package ir.valrivan.app.dashboard;
 
 import android.view.View;
 
-class SubcategoryRefreshListener implements uk.co.senab.actionbarpulltorefresh.library.a.b {
+class SubcategoryRefreshListener implements uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener {
     final SubcategoryFragment owner;
 
     SubcategoryRefreshListener(SubcategoryFragment subcategoryFragment) {
@@ -10,7 +10,7 @@ class SubcategoryRefreshListener implements uk.co.senab.actionbarpulltorefresh.l
     }
 
     @Override
-    public void a(View view) {
+    public void onRefreshStarted(View view) {
         owner.loadCategories(true);
     }
 }

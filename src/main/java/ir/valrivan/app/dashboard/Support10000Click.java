@@ -12,7 +12,7 @@ class Support10000Click implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.activity.billingHelper.purchase("etiket_support_10000", true, new Support10000Listener(this));
+        fragment.activity.activityResultHandler.startPurchaseWithPayload("etiket_support_10000", true, new Support10000Listener(this));
     }
 
 }

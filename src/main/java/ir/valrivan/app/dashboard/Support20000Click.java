@@ -12,7 +12,7 @@ class Support20000Click implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.activity.billingHelper.purchase("etiket_support_20000", true, new Support20000Listener(this));
+        fragment.activity.activityResultHandler.startPurchaseWithPayload("etiket_support_20000", true, new Support20000Listener(this));
     }
 
 }

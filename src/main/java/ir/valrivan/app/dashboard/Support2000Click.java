@@ -12,7 +12,7 @@ class Support2000Click implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.activity.billingHelper.purchase("etiket_support_2000", true, new Support2000Listener(this));
+        fragment.activity.activityResultHandler.startPurchaseWithPayload("etiket_support_2000", true, new Support2000Listener(this));
     }
 
 }

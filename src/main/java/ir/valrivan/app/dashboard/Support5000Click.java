@@ -12,7 +12,7 @@ class Support5000Click implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.activity.billingHelper.purchase("etiket_support_5000", true, new Support5000Listener(this));
+        fragment.activity.activityResultHandler.startPurchaseWithPayload("etiket_support_5000", true, new Support5000Listener(this));
     }
 
 }

@@ -17,6 +17,6 @@ class WifiSettingsClickListener2 implements View.OnClickListener
     public void onClick(View v)
     {
         // Opens the system Wi-Fi settings from the no-connection view.
-        fragment.a(new Intent(Settings.ACTION_WIFI_SETTINGS));
+        fragment.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
     }
 }

@@ -14,6 +14,6 @@ class WifiSettingsListener implements View.OnClickListener {
     public void onClick(View view) {
         HeadersFragment headersFragment = fragment;
         // Opens the system Wi-Fi settings from the no-connection screen so the user can reconnect.
-        headersFragment.a(new Intent("android.settings.WIFI_SETTINGS"));
+        headersFragment.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
     }
 }

@@ -16,7 +16,7 @@ class WifiSettingsListener2 implements View.OnClickListener {
 
     public void onClick(View v) {
         // Opens the system Wi-Fi settings. Nothing here reloads items when the user returns.
-        fragment.a(new Intent(
+        fragment.startActivity(new Intent(
                 Settings.ACTION_WIFI_SETTINGS));
     }
 }

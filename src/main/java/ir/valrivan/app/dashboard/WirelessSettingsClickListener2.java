@@ -17,6 +17,6 @@ class WirelessSettingsClickListener2 implements View.OnClickListener
     public void onClick(View v)
     {
         // Opens the broader wireless settings, which reach mobile data as well as Wi-Fi.
-        fragment.a(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+        fragment.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
     }
 }

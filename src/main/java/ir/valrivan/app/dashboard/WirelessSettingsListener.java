@@ -14,7 +14,7 @@ class WirelessSettingsListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the system wireless settings, which cover mobile networks as well as Wi-Fi.
-        fragment.a(new Intent(
+        fragment.startActivity(new Intent(
                 Settings.ACTION_WIRELESS_SETTINGS));
     }
 }

@@ -7,7 +7,7 @@ import com.b.a.a.f;
 
 import ir.valrivan.app.advertisement.DeviceRegistrar;
 import ir.valrivan.app.helpers.AppUtils;
-import ir.valrivan.app.objects.NotificationMessage;
+import ir.valrivan.app.objects.Message;
 
 /**
  * Handles the server's last-message reply and stores its created time with setDeviceId after
@@ -29,7 +29,7 @@ class LastMessageResponseHandler extends f {
 
         // Replies that are not XML are ignored and leave the stored value unchanged.
         if (AppUtils.isXmlContent(result)) {
-            NotificationMessage message = NotificationBroadcastReceiverMessage.parseMessage(result);
+            Message message = NotificationBroadcastReceiverMessage.parseMessage(result);
             if (message != null) {
 				/* wake the screen */
                 PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);

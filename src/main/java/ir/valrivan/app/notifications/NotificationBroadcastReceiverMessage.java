@@ -21,7 +21,7 @@ import ir.valrivan.app.dashboard.SettingsFragment;
 import ir.valrivan.app.helpers.AppUtils;
 import ir.valrivan.app.helpers.XmlParser;
 import ir.valrivan.app.activities.MainActivity;
-import ir.valrivan.app.objects.NotificationMessage;
+import ir.valrivan.app.objects.Message;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -68,7 +68,7 @@ public class NotificationBroadcastReceiverMessage extends BroadcastReceiver {
      * id must be a decimal string in int range, e.g. "1400000000"; a value such as "1400000000000"
      * makes parseInt throw.
      */
-    final void showNotification(Context context, String title, String subject, String text, String id, NotificationMessage message) {
+    final void showNotification(Context context, String title, String subject, String text, String id, Message message) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent;
         intent = new Intent(context, MainActivity.class);
@@ -113,22 +113,22 @@ public class NotificationBroadcastReceiverMessage extends BroadcastReceiver {
      * Returns null when the XML does not parse or has no message element. Only the first message
      * element is read.
      */
-    public static NotificationMessage parseMessage(String xml) {
-        NotificationMessage message = null;
+    public static Message parseMessage(String xml) {
+        Message message = null;
         XmlParser parser = new XmlParser();
-        Document document = parser.parse(xml);
+        Document document = parser.parseDocument(xml);
         if (document != null) {
             NodeList nodes = document.getElementsByTagName("message");
-            NotificationMessage messageInfo = new NotificationMessage();
+            Message messageInfo = new Message();
             if (nodes.getLength() != 0) {
                 Element e = (Element) nodes.item(0);
-                messageInfo.title = parser.getValue(e, "title");
-                messageInfo.description = parser.getValue(e, "description");
-                messageInfo.type = parser.getValue(e, "type");
-                messageInfo.categoryId = parser.getValue(e, "category_id");
-                messageInfo.categoryType = parser.getValue(e, "category_type");
-                messageInfo.categoryTitle = parser.getValue(e, "category_title");
-                messageInfo.createdTime = parser.getValue(e, "created_time");
+                messageInfo.title = parser.getElementText(e, "title");
+                messageInfo.description = parser.getElementText(e, "description");
+                messageInfo.type = parser.getElementText(e, "type");
+                messageInfo.categoryId = parser.getElementText(e, "category_id");
+                messageInfo.categoryType = parser.getElementText(e, "category_type");
+                messageInfo.categoryTitle = parser.getElementText(e, "category_title");
+                messageInfo.createdTime = parser.getElementText(e, "created_time");
                 message = messageInfo;
             }
 

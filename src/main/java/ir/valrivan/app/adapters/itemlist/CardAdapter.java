@@ -50,9 +50,9 @@ public class CardAdapter extends BaseAdapter implements StickyListHeadersAdapter
         this.showFavoriteButton = showFavoriteButton;
         this.listView = listView;
         BaseApplication application = (BaseApplication) context.getApplicationContext();
-        // Taken from the app config's adInterval. It must be positive, because getCount divides by
+        // Taken from the ad step in searchSettings. It must be positive, because getCount divides by
         // it.
-        groupSize = application.config.adInterval;
+        groupSize = application.searchSettings.step;
 
         setData(items, null);
     }

@@ -27,24 +27,24 @@ class GridFavoriteClickListener implements View.OnClickListener {
         if (!AppUtils.isNetworkConnected(adapter.activity.getApplicationContext()))
             adapter.activity.showToast(adapter.activity.getApplicationContext().getString(R.string.request_failed));
         else if (adapter.favorites.isItemFavorite(item.id)) {
-            AnalyticsTracker.trackFavoriteItem(adapter.context, item.id, item.titles[0], false);
+            AnalyticsTracker.trackFavoriteItem(adapter.context, item.id, item.values[0], false);
             adapter.favorites.setItemFavorite(item.id, false);
             // "-1" means the count is hidden. "0" is not decremented, so the count never goes
             // below zero.
-            if (!item.favoritesNumber.equals("-1") && !item.favoritesNumber.equals("0")) {
+            if (!item.favoritesCount.equals("-1") && !item.favoritesCount.equals("0")) {
                 // Written back into the item so the new count survives a rebind. The value must be
                 // numeric.
-                item.favoritesNumber = String.valueOf(Integer.valueOf(item.favoritesNumber) - 1);
-                holder.favoritesNumber.setText(AppUtils.toPersianDigits(item.favoritesNumber));
+                item.favoritesCount = String.valueOf(Integer.valueOf(item.favoritesCount) - 1);
+                holder.favoritesNumber.setText(AppUtils.toPersianDigits(item.favoritesCount));
             }
             holder.favoritesButton.setStatus(false);
         } else {
-            AnalyticsTracker.trackFavoriteItem(adapter.context, item.id, item.titles[0], true);
+            AnalyticsTracker.trackFavoriteItem(adapter.context, item.id, item.values[0], true);
             adapter.favorites.setItemFavorite(item.id, true);
             // Uses the same hidden marker. A count that is shown always goes up by one.
-            if (!item.favoritesNumber.equals("-1")) {
-                item.favoritesNumber = String.valueOf(Integer.valueOf(item.favoritesNumber) + 1);
-                holder.favoritesNumber.setText(AppUtils.toPersianDigits(item.favoritesNumber));
+            if (!item.favoritesCount.equals("-1")) {
+                item.favoritesCount = String.valueOf(Integer.valueOf(item.favoritesCount) + 1);
+                holder.favoritesNumber.setText(AppUtils.toPersianDigits(item.favoritesCount));
             }
             holder.favoritesButton.setStatus(true);
         }

@@ -128,7 +128,7 @@ public class ItemGridAdapter extends BaseAdapter implements StickyGridHeadersSim
             convertView.setTag(holder);
         } else holder = (GridItemHolder) convertView.getTag();
 
-        holder.title.setText(item.titles[0]);
+        holder.title.setText(item.values[0]);
         if (showUpdateTime) {
             holder.updateTime.setVisibility(View.VISIBLE);
             holder.updateTime.setText(item.updateTime);
@@ -136,11 +136,11 @@ public class ItemGridAdapter extends BaseAdapter implements StickyGridHeadersSim
             holder.updateTime.setVisibility(View.GONE);
         ImageLoader.loadImageOrPlaceholder(holder.image, item.imageUrl);
         // "-1" marks a count that is not shown.
-        if (item.favoritesNumber.equals("-1")) {
+        if (item.favoritesCount.equals("-1")) {
             holder.favoritesNumber.setVisibility(View.GONE);
         } else {
             holder.favoritesNumber.setVisibility(View.VISIBLE);
-            holder.favoritesNumber.setText(AppUtils.toPersianDigits(item.favoritesNumber));
+            holder.favoritesNumber.setText(AppUtils.toPersianDigits(item.favoritesCount));
         }
 
         holder.favoritesButton.setStatus(favorites.isItemFavorite(item.id));

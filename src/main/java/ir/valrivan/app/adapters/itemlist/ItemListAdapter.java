@@ -64,7 +64,7 @@ public class ItemListAdapter extends BaseAdapter implements StickyListHeadersAda
 		this.headerMode = headerMode;
 		listMode = SettingsFragment.getViewType(context);
 		// Must be positive, because getCount and sectionIndex divide by it.
-		itemsPerSection = ((BaseApplication)act.getApplicationContext()).config.itemsPerSection;
+		itemsPerSection = ((BaseApplication)act.getApplicationContext()).searchSettings.step;
 		paddingHorizontal = (int) (act.getApplicationContext().getResources().getDimension(R.dimen.item_padding_left_right_item_without_image));
 		paddingVertical = (int) (act.getApplicationContext().getResources().getDimension(R.dimen.item_padding_top_bottom_item_without_image));
 		// Not filtered at construction, so every item starts visible.

@@ -35,9 +35,9 @@ public class ItemPagerAdapter extends af {
     @Override
     public Fragment a(int i) {
         Item item = (Item) items.get(i);
-        // The result of looking up item.header in categories goes to the page together with its
+        // The result of looking up item.headerId in categories goes to the page together with its
         // position.
-        return DetailsFragment.newInstance(item, ItemListAdapter.findHeaderIn(item.header, categories), i);
+        return DetailsFragment.newInstance(item, ItemListAdapter.findHeaderIn(item.headerId, categories), i);
     }
 
     // Page count

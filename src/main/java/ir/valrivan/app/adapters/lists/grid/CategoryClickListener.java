@@ -4,7 +4,7 @@ import android.view.View;
 
 import ir.valrivan.app.dashboard.HeadersFragment;
 import ir.valrivan.app.helpers.ContentHelper;
-import ir.valrivan.app.objects.MessageItem;
+import ir.valrivan.app.objects.Message;
 
 /**
  * Opens the message's category. Access is checked at click time and handed to HeadersFragment
@@ -13,10 +13,10 @@ import ir.valrivan.app.objects.MessageItem;
 class CategoryClickListener implements View.OnClickListener
 {
 
-	final MessageItem item;
+	final Message item;
 	final MessageListAdapter adapter;
 
-	CategoryClickListener(MessageListAdapter adapter, MessageItem item)
+	CategoryClickListener(MessageListAdapter adapter, Message item)
 	{
 		this.adapter = adapter;
 		this.item = item;
@@ -25,7 +25,7 @@ class CategoryClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		final boolean canAccess = ContentHelper.canAccess(adapter.context, item.categoryAccess);
+		final boolean canAccess = ContentHelper.canAccess(adapter.context, item.categoryType);
 		adapter.activity.replaceFragment(HeadersFragment.newInstance(item.categoryTitle, item.categoryId, canAccess));
 	}
 }

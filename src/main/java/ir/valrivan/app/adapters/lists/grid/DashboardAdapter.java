@@ -39,7 +39,7 @@ public class DashboardAdapter extends BaseAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = new ArrayList(items);
         this.activity = activity;
-        columns = ((BaseApplication) context.getApplicationContext()).appConfig.columns;
+        columns = context.getResources().getInteger(R.integer.grid_number_of_columns);
     }
 
     // One advertisement slot is inserted after every full row of items

@@ -39,7 +39,7 @@ public class DetailsAdapter extends BaseAdapter {
         // The list is kept by reference. The caller's changes appear once the adapter is notified.
         this.items = items;
         this.activity = activity;
-        columns = ((BaseApplication) context.getApplicationContext()).appConfig.columns;
+        columns = context.getResources().getInteger(R.integer.grid_number_of_columns);
         isTablet = activity.getResources().getBoolean(R.bool.is_tablet);
     }
 

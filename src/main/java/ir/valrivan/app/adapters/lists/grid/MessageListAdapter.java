@@ -12,7 +12,7 @@ import ir.valrivan.app.activities.MainActivity;
 import ir.valrivan.app.advertisement.AdvertisementManager;
 import ir.valrivan.app.advertisement.AppDatabase;
 import ir.valrivan.app.helpers.AppUtils;
-import ir.valrivan.app.objects.MessageItem;
+import ir.valrivan.app.objects.Message;
 import ir.valrivan.app.widgets.OnOffButton;
 import ir.valrivan.app.widgets.PersianTextView;
 import ir.valrivan.app.widgets.TextViewWithImage;
@@ -41,7 +41,7 @@ public class MessageListAdapter extends BaseAdapter {
 		this.messages = messages;
 		this.voteHelper = new AppDatabase(activity);
 		this.activity = activity;
-		adInterval = ((BaseApplication)activity.getApplicationContext()).config.adInterval;
+		adInterval = ((BaseApplication)activity.getApplicationContext()).searchSettings.step;
 	}
 
 	@Override
@@ -127,19 +127,19 @@ public class MessageListAdapter extends BaseAdapter {
 				holder = (MessageViewHolder) view.getTag();
 			}
 			final int ii = toMessageIndex(i);
-			final MessageItem item = (MessageItem) messages.get(ii);
+			final Message item = (Message) messages.get(ii);
 
 			holder.titleView.setText(item.title);
 			holder.descriptionView.setText(item.description);
-			holder.timeView.setText(item.time);
+			holder.timeView.setText(item.createdTime);
 
-			if (item.votable) {
+			if (item.voteEnable) {
 				holder.upVoteButton.setVisibility(View.VISIBLE);
 				holder.downVoteButton.setVisibility(View.VISIBLE);
 				holder.votesCountView.setVisibility(View.VISIBLE);
 				holder.votesDifferenceView.setVisibility(View.VISIBLE);
 
-				holder.votesCountView.setText(item.votesCount);
+				holder.votesCountView.setText(item.numberOfVotes);
 				holder.votesDifferenceView.setText(AppUtils.toPersianDigits(String.valueOf(item.votesDifference)));
 
 

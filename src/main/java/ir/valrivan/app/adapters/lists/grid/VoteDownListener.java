@@ -4,7 +4,7 @@ import android.view.View;
 
 import ir.valrivan.app.R;
 import ir.valrivan.app.helpers.AppUtils;
-import ir.valrivan.app.objects.MessageItem;
+import ir.valrivan.app.objects.Message;
 
 /**
  * Records a down-vote only while connected, otherwise shows a failure toast. Tapping again on an
@@ -15,10 +15,10 @@ class VoteDownListener implements View.OnClickListener
 
 	final int[] voteState;
 	final MessageViewHolder holder;
-	final MessageItem item;
+	final Message item;
 	final MessageListAdapter adapter;
 
-	VoteDownListener(MessageListAdapter adapter, int[] voteState, MessageViewHolder holder, MessageItem item)
+	VoteDownListener(MessageListAdapter adapter, int[] voteState, MessageViewHolder holder, Message item)
 	{
 		this.adapter = adapter;
 		this.voteState = voteState;

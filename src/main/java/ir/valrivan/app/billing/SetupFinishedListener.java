@@ -1,0 +1,5 @@
+package ir.valrivan.app.billing;
+
+public interface SetupFinishedListener {
+    void onSetupFinished(BillingResult result);
+}

@@ -1,0 +1,198 @@
+/*
+ * Stands in for the store's AIDL interface com.android.vending.billing.IInAppBillingService
+ * (in-app billing API 3, the interface Cafe Bazaar's billing service implements), written by
+ * hand as the Java an AIDL interface becomes: the interface, a Stub (Binder) and a Proxy that
+ * talks to a remote service with transact. Only the calls BillingHelper makes are here; the
+ * transaction codes follow the interface's declaration order (code 2, getSkuDetails, is unused).
+ */
+package com.android.vending.billing;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+public interface IInAppBillingService extends IInterface {
+    int isBillingSupported(int apiVersion, String packageName, String type) throws RemoteException;
+
+    Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type,
+                        String developerPayload) throws RemoteException;
+
+    Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken)
+            throws RemoteException;
+
+    int consumePurchase(int apiVersion, String packageName, String purchaseToken) throws RemoteException;
+
+    abstract class Stub extends Binder implements IInAppBillingService {
+        private static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
+        static final int TRANSACTION_isBillingSupported = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_getBuyIntent = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_getPurchases = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_consumePurchase = IBinder.FIRST_CALL_TRANSACTION + 4;
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IInAppBillingService asInterface(IBinder binder) {
+            if (binder == null)
+                return null;
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IInAppBillingService)
+                return (IInAppBillingService) local;
+            return new Proxy(binder);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                case TRANSACTION_isBillingSupported: {
+                    data.enforceInterface(DESCRIPTOR);
+                    int result = isBillingSupported(data.readInt(), data.readString(), data.readString());
+                    reply.writeNoException();
+                    reply.writeInt(result);
+                    return true;
+                }
+                case TRANSACTION_getBuyIntent: {
+                    data.enforceInterface(DESCRIPTOR);
+                    Bundle result = getBuyIntent(data.readInt(), data.readString(), data.readString(),
+                            data.readString(), data.readString());
+                    reply.writeNoException();
+                    writeBundle(reply, result);
+                    return true;
+                }
+                case TRANSACTION_getPurchases: {
+                    data.enforceInterface(DESCRIPTOR);
+                    Bundle result = getPurchases(data.readInt(), data.readString(), data.readString(),
+                            data.readString());
+                    reply.writeNoException();
+                    writeBundle(reply, result);
+                    return true;
+                }
+                case TRANSACTION_consumePurchase: {
+                    data.enforceInterface(DESCRIPTOR);
+                    int result = consumePurchase(data.readInt(), data.readString(), data.readString());
+                    reply.writeNoException();
+                    reply.writeInt(result);
+                    return true;
+                }
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
+        static void writeBundle(Parcel parcel, Bundle bundle) {
+            if (bundle != null) {
+                parcel.writeInt(1);
+                bundle.writeToParcel(parcel, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+            } else {
+                parcel.writeInt(0);
+            }
+        }
+
+        static Bundle readBundle(Parcel parcel) {
+            return parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null;
+        }
+
+        private static class Proxy implements IInAppBillingService {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public int isBillingSupported(int apiVersion, String packageName, String type) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(apiVersion);
+                    data.writeString(packageName);
+                    data.writeString(type);
+                    remote.transact(TRANSACTION_isBillingSupported, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type,
+                                       String developerPayload) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(apiVersion);
+                    data.writeString(packageName);
+                    data.writeString(sku);
+                    data.writeString(type);
+                    data.writeString(developerPayload);
+                    remote.transact(TRANSACTION_getBuyIntent, data, reply, 0);
+                    reply.readException();
+                    return readBundle(reply);
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken)
+                    throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(apiVersion);
+                    data.writeString(packageName);
+                    data.writeString(type);
+                    data.writeString(continuationToken);
+                    remote.transact(TRANSACTION_getPurchases, data, reply, 0);
+                    reply.readException();
+                    return readBundle(reply);
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public int consumePurchase(int apiVersion, String packageName, String purchaseToken)
+                    throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(apiVersion);
+                    data.writeString(packageName);
+                    data.writeString(purchaseToken);
+                    remote.transact(TRANSACTION_consumePurchase, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        }
+    }
+}

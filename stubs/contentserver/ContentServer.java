@@ -389,6 +389,7 @@ public final class ContentServer {
         row(sb, "header", kv.toArray(new String[0]));
     }
 
+    /** Every item has an image: the details screen loads item_image_url as it is, and an empty one throws. */
     private void itemRow(StringBuilder sb, Element i, String headerKey) {
         String[] v = (i.getAttribute("v") + "|||||").split("\\|", -1);
         String gallery = "";
@@ -396,7 +397,7 @@ public final class ContentServer {
             gallery = Arrays.stream(i.getAttribute("gallery").trim().split(" +")).map(g -> q(url(g))).collect(Collectors.joining(",", "[", "]"));
         row(sb, "item", "item_id", i.getAttribute("id"), "item_header_id", headerKey, "item_value_1", v[0], "item_value_2", v[1],
                 "item_value_3", v[2], "item_value_4", v[3], "item_value_5", v[4], "item_value_6", v[5],
-                "item_update_time", i.getAttribute("time"), "item_image_url", url(i.getAttribute("img")),
+                "item_update_time", i.getAttribute("time"), "item_image_url", url(i.getAttribute("img").isEmpty() ? "/images/item-" + i.getAttribute("id") + ".png" : i.getAttribute("img")),
                 "item_favorites_count", String.valueOf(count(itemFavorites, i.getAttribute("id"))), "item_gallery_images", gallery);
     }
 

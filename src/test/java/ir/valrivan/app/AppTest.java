@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,6 +48,8 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = ContentServer.start();
         System.setProperty("stub.http.baseUrl", server.baseUrl());
+        // Robolectric has no ANDROID_ID; a device always has one, and it is part of the signed registration.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         if (withStore()) {
             Application app = RuntimeEnvironment.getApplication();
             PackageInfo pi = new PackageInfo();

@@ -7,7 +7,6 @@ import android.app.AlarmManager;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
@@ -26,7 +25,6 @@ import ir.valrivan.app.dashboard.UpgradeFragment;
 import ir.valrivan.app.notifications.NotificationBroadcastReceiverMessage;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 public class MainActivityTest extends AppTest {
@@ -36,8 +34,6 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void startShowsActionBarAndDashboard() {
-        // Robolectric has no ANDROID_ID; a device always has one, and it is part of the signed registration.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         MainActivity activity = startMain();
         assertTrue(activity.getApplication() instanceof BaseApplication);
         assertEquals("خانه", activity.titleView.getText().toString());

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.provider.Settings;
 
 import ir.valrivan.app.AppTest;
 import ir.valrivan.app.activities.MainActivity;
@@ -21,8 +20,6 @@ public class DeviceRegistrarTest extends AppTest {
 
     @Before
     public void androidId() {
-        // Robolectric has no ANDROID_ID; a device always has one, and it is part of the signed registration.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         device = RuntimeEnvironment.getApplication().getSharedPreferences("F5JGBPBO52", 0);
         gcm = RuntimeEnvironment.getApplication().getSharedPreferences("GCM_SHARED_PREFERENCES", 0);
     }

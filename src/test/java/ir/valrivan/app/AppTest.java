@@ -11,11 +11,13 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import billingstub.BazaarBillingStandIn;
 import contentserver.ContentServer;
 import ir.valrivan.app.activities.MainActivity;
+import ir.valrivan.app.objects.SearchSettings;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -110,6 +112,26 @@ public abstract class AppTest {
     /** Moves the clock on (for postDelayed work). */
     protected static void advance(Duration d) {
         shadowOf(Looper.getMainLooper()).idleFor(d);
+    }
+
+    /** A MainActivity (not started) whose lists put an ad, own ads first, after every 2 entries. */
+    protected static MainActivity withAdsEveryTwo() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).get();
+        SearchSettings ads = new SearchSettings();
+        ads.status = "ON_BOTH_MY_ADVERTISEMENT_FIRST";
+        ads.currentImage = "[\"ad.png\"]";
+        ads.step = 2;
+        ((BaseApplication) a.getApplication()).searchSettings = ads;
+        return a;
+    }
+
+    /** The adapter's view types, position by position. */
+    protected static String types(BaseAdapter adapter) {
+        StringBuilder s = new StringBuilder();
+        for (int p = 0; p < adapter.getCount(); p++) {
+            s.append(adapter.getItemViewType(p));
+        }
+        return s.toString();
     }
 
     /** Texts of the shown TextViews under v, in order. */

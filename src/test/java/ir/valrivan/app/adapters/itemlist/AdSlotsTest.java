@@ -2,21 +2,17 @@ package ir.valrivan.app.adapters.itemlist;
 
 import static org.junit.Assert.*;
 
-import android.widget.BaseAdapter;
 
 import ir.valrivan.app.AppTest;
-import ir.valrivan.app.BaseApplication;
 import ir.valrivan.app.activities.MainActivity;
 import ir.valrivan.app.objects.Header;
 import ir.valrivan.app.objects.Item;
 import ir.valrivan.app.objects.ItemInfo;
-import ir.valrivan.app.objects.SearchSettings;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * Ad-slot position arithmetic: with ads every 2 entries, 5 entries take 7 positions, the ads at 2
@@ -27,12 +23,7 @@ public class AdSlotsTest extends AppTest {
 
     @Test
     public void gridCardAndItemListsPutAnAdAfterEveryGroup() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).get();
-        SearchSettings ads = new SearchSettings();
-        ads.status = "ON_BOTH_MY_ADVERTISEMENT_FIRST";
-        ads.currentImage = "[\"ad.png\"]";
-        ads.step = 2;
-        ((BaseApplication) a.getApplication()).searchSettings = ads;
+        MainActivity a = withAdsEveryTwo();
         ArrayList items = new ArrayList(), cards = new ArrayList(), sections = new ArrayList();
         for (int i = 0; i < 5; i++) {
             Item item = new Item();
@@ -69,13 +60,5 @@ public class AdSlotsTest extends AppTest {
         assertEquals("3313303", types(list));
         assertEquals(4, list.toItemIndex(6));
         assertEquals(12, list.getHeaderId(5));
-    }
-
-    static String types(BaseAdapter adapter) {
-        StringBuilder s = new StringBuilder();
-        for (int p = 0; p < adapter.getCount(); p++) {
-            s.append(adapter.getItemViewType(p));
-        }
-        return s.toString();
     }
 }

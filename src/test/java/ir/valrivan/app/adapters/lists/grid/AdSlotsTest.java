@@ -2,19 +2,15 @@ package ir.valrivan.app.adapters.lists.grid;
 
 import static org.junit.Assert.*;
 
-import android.widget.BaseAdapter;
 
 import ir.valrivan.app.AppTest;
-import ir.valrivan.app.BaseApplication;
 import ir.valrivan.app.activities.MainActivity;
-import ir.valrivan.app.objects.SearchSettings;
 import ir.valrivan.app.objects.TitledValue;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * Ad-slot position arithmetic: with ads every 2 entries (the grid's 2 columns, or the ad step),
@@ -25,12 +21,7 @@ public class AdSlotsTest extends AppTest {
 
     @Test
     public void dashboardMessageAndDetailsListsPutAnAdAfterEveryGroup() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).get();
-        SearchSettings ads = new SearchSettings();
-        ads.status = "ON_BOTH_MY_ADVERTISEMENT_FIRST";
-        ads.currentImage = "[\"ad.png\"]";
-        ads.step = 2;
-        ((BaseApplication) a.getApplication()).searchSettings = ads;
+        MainActivity a = withAdsEveryTwo();
         ArrayList five = new ArrayList(Collections.nCopies(5, null));
 
         DashboardAdapter dashboard = new DashboardAdapter(a, five);
@@ -50,13 +41,5 @@ public class AdSlotsTest extends AppTest {
         DetailsAdapter details = new DetailsAdapter(a, entries);
         assertEquals("4313303", types(details));
         assertEquals(4, details.getItemPosition(6));
-    }
-
-    static String types(BaseAdapter adapter) {
-        StringBuilder s = new StringBuilder();
-        for (int p = 0; p < adapter.getCount(); p++) {
-            s.append(adapter.getItemViewType(p));
-        }
-        return s.toString();
     }
 }

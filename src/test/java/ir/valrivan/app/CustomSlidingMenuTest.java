@@ -19,9 +19,12 @@ public class CustomSlidingMenuTest extends AppTest {
         menu.a(true);
         settle();
         assertTrue(texts(tree).containsAll(List.of("طلا و ارز", "کالای دیجیتال", "خودرو")));
+        menu.searchText.setText("ikCO"); // the typed text's case does not matter
+        settle();
+        assertTrue(texts(tree).contains("خودروی داخلی (IKCO)"));
         menu.searchText.setText("خودرو");
         settle();
-        assertTrue(texts(tree).containsAll(List.of("خودرو", "خودروی داخلی", "خودروی وارداتی")));
+        assertTrue(texts(tree).containsAll(List.of("خودرو", "خودروی داخلی (IKCO)", "خودروی وارداتی")));
         assertFalse(texts(tree).contains("طلا و ارز"));
         int row = tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
         tree.performItemClick(tree.getChildAt(row - tree.getFirstVisiblePosition()), row, 0);

@@ -51,7 +51,7 @@ public class BaseFragment extends Fragment {
         activity.searchText.setVisibility(View.GONE);
         activity.titleView.setVisibility(View.VISIBLE);
         activity.titleView.setText(title);
-        if (title.equals("اتیکت")) {
+        if (title.equals("خانه")) {
             activity.slidingMenu.optionsAdapter.selectByTitle("صفحه اصلی");
         } else {
             activity.slidingMenu.optionsAdapter.selectByTitle(title);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import ir.valrivan.app.AppTest;
 import ir.valrivan.app.BaseApplication;
@@ -79,6 +80,9 @@ public class MainActivityTest extends AppTest {
     public void optionsMenuOpensEachScreenAndKeysToggleMenus() {
         MainActivity activity = startMain();
         ListView options = activity.findViewById(R.id.sliding_menu_options_list);
+        // on the dashboard the Home row is the selected one
+        TextView home = options.getAdapter().getView(0, null, options).findViewById(R.id.menu_item_text);
+        assertEquals(activity.getColor(R.color.menu_item_text_selected), home.getCurrentTextColor());
         Class<?>[] screens = {DashboardFragment2.class, HeadersFragment.class, ItemsFragment.class, null,
                 MessagesFragment.class, UpgradeFragment.class, SettingsFragment.class, AboutFragment.class};
         assertEquals(screens.length, MenuAdapter.items.length);

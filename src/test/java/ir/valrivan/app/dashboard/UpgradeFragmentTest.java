@@ -51,14 +51,14 @@ public class UpgradeFragmentTest extends AppTest {
         assertTrue(upgrade.findViewById(R.id.fragment_upgrade_gold_button).isShown());
 
         List<String> gold = packageList(activity, upgrade, R.id.fragment_upgrade_gold_show_button);
-        assertTrue(gold.containsAll(List.of("ارز", "لپ‌تاپ", "خودروی داخلی", "خودروی وارداتی")));
+        assertTrue(gold.containsAll(List.of("ارز", "لپ‌تاپ", "خودروی داخلی (IKCO)", "خودروی وارداتی")));
         assertFalse(gold.contains("موبایل"));
 
         activity.onBackPressed();
         settle();
         View again = activity.getFragmentManager().findFragmentById(R.id.main_layout).getView();
         List<String> silver = packageList(activity, again, R.id.fragment_upgrade_silver_show_button_2);
-        assertTrue(silver.containsAll(List.of("ارز", "خودروی داخلی")));
+        assertTrue(silver.containsAll(List.of("ارز", "خودروی داخلی (IKCO)")));
         assertFalse(silver.contains("لپ‌تاپ"));
     }
 }

@@ -196,9 +196,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
                 ArrayList tmpGroup = new ArrayList();
                 for (int j = 0; j < group.size(); j++) {
                     ItemInfo item = (ItemInfo) group.get(j);
-                    // Only the description is lowercased, so a constraint with upper-case letters
-                    // never matches those letters.
-                    if (item.description.toLowerCase().contains(constraint)) {
+                    if (item.description.toLowerCase().contains(constraint.toString().toLowerCase())) {
                         tmpGroup.add(item);
                     }
                 }

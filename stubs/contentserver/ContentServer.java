@@ -30,6 +30,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -88,6 +89,7 @@ public final class ContentServer {
     private final List<String[]> contactMessages = new ArrayList<>();
     private final Map<String, String> priceNotification = new HashMap<>();
     private final List<String[]> purchases = new ArrayList<>();
+    private final List<String> answered = new ArrayList<>();
 
     private ContentServer() throws IOException {
         try (InputStream in = ContentServer.class.getResourceAsStream("content.xml")) {
@@ -113,6 +115,11 @@ public final class ContentServer {
 
     public String baseUrl() {
         return base;
+    }
+
+    /** How many requests to this path have been answered (for tests that count requests). */
+    public synchronized int answered(String path) {
+        return Collections.frequency(answered, path);
     }
 
     public void stop() {
@@ -149,6 +156,7 @@ public final class ContentServer {
 
     private synchronized String answer(String path, Map<String, String> p) {
         String device = p.getOrDefault("device_id", "");
+        answered.add(path);
         switch (path) {
             case "/version1/register.php":
                 registrations.put(device, p);

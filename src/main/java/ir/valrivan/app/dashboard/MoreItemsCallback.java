@@ -6,6 +6,9 @@ import java.util.ArrayList;
 
 import ir.valrivan.app.helpers.AppUtils;
 import ir.valrivan.app.helpers.ContentHelper;
+import ir.valrivan.app.helpers.XmlParser;
+
+import org.w3c.dom.Element;
 
 class MoreItemsCallback extends com.b.a.a.f {
     final DashboardFragment fragment;
@@ -43,6 +46,11 @@ class MoreItemsCallback extends com.b.a.a.f {
                                 .parseHeaders(content);
 
                 fragment.adapter.appendData(categories, headers, items);
+
+                // The last page stops paging, as a single page does.
+                XmlParser parser = new XmlParser();
+                fragment.categoryInfo.enabled = parser.getElementText((Element) parser.parseDocument(content)
+                        .getElementsByTagName("info").item(0), "load_items_complete").equals("true");
                 failed = false;
 
             } else

@@ -27,6 +27,7 @@ import org.junit.Test;
 
 /** Dashboard jobs 6-8: the tabs, a grid tab, a category-list tab. */
 public class DashboardTest extends AppTest {
+    private static final String GRID_PAGE = "/version1/dashboard_category_and_items.php";
 
     @Test
     public void tabsLoadWithTheDefaultSelectedAndSwitchPages() {
@@ -63,11 +64,30 @@ public class DashboardTest extends AppTest {
         grid.setSelection(rows);
         frame();
         assertTrue(texts(grid).containsAll(List.of("موبایل", "Galaxy S24")));
+        // page 3 is the last: scrolling to its end asks no more and hides the bottom bar
+        int twoPages = grid.getCount();
+        grid.setSelection(twoPages - 1);
+        frame();
+        waitUntil(() -> grid.getCount() > twoPages);
+        settle();
+        int asked = server.answered(GRID_PAGE);
+        View bar = ((View) grid.getParent().getParent()).findViewById(R.id.progress_bar);
+        grid.setSelection(grid.getCount() - 1);
+        frame();
+        assertEquals(View.GONE, bar.getVisibility());
+        settle();
+        frame();
+        settle();
+        assertEquals(asked, server.answered(GRID_PAGE));
 
         grid.setSelection(0);
         frame();
         pull((View) grid.getParent());
         waitUntil(() -> grid.getCount() == rows);
+        // a refresh pages again from the start
+        grid.setSelection(rows - 1);
+        frame();
+        waitUntil(() -> grid.getCount() > rows);
 
         View dollar = reveal(grid, "دلار آمریکا");
         grid.performItemClick(dollar, grid.getPositionForView(dollar), 0);

@@ -58,6 +58,10 @@ public class StickyListHeadersListView extends FrameLayout {
         list.addFooterView(footer);
     }
 
+    public int getFirstVisiblePosition() {
+        return list.getFirstVisiblePosition();
+    }
+
     // getListChildAt: the list's child at that index among those laid out, or null
     public View a(int index) {
         return list.getChildAt(index);

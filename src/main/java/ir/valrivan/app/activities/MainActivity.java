@@ -88,10 +88,11 @@ public class MainActivity extends ActionBarActivity {
 	/**
 	 * A "message_type" extra picks the first fragment: "upgrade", "category" or "message", and
 	 * anything else shows the dashboard. Without a type, a "notification_item_content" extra opens
-	 * DetailsActivity at position 0.
+	 * DetailsActivity at position 0. After recreation the fragment manager restores the shown
+	 * fragment, so none is added then.
 	 */
 	private void handleLaunchIntent(Bundle savedInstanceState) {
-		if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getString("message_type") != null) {
+		if (savedInstanceState == null && getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getString("message_type") != null) {
 			String type = getIntent().getExtras().getString("message_type");
 			// adding fragments
 			if (type.equals("upgrade")) {

@@ -268,15 +268,15 @@ public class AdvertisementManager {
     }
 
     /**
-     * Width is screen width × (1.6 + (columns − 1) × 0.05). With 3 columns and 1080 px, that is
-     * 1.7 × 1080 = 1836 px.
+     * Width is one cell: screen width / (columns + (columns − 1) × 0.05). With 3 columns and
+     * 1080 px, that is 1080 / 3.1 = 348 px.
      */
     private static void applyGridWidth(final Context context, View convertView) {
         AbsListView.LayoutParams params = (AbsListView.LayoutParams) convertView.getLayoutParams();
         double width = AppUtils.getScreenWidth(context);
         double margins = 0.05;
-        double horizontalItems = 1.6 + (context.getResources().getInteger(R.integer.grid_number_of_columns) - 1) * margins;
-        params.width = (int) ((width) * horizontalItems);
+        double horizontalItems = 1 + (context.getResources().getInteger(R.integer.grid_number_of_columns) - 1) * (1 + margins);
+        params.width = (int) ((width) / horizontalItems);
         convertView.setLayoutParams(params);
     }
 }

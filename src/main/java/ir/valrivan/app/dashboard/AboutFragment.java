@@ -128,7 +128,7 @@ public class AboutFragment extends BaseFragment {
             );
 
             httpClient
-                    .a("http://backend.example/version1/send_message.php",
+                    .a("https://backend.example/version1/send_message.php",
                             params, new SendMessageHandler(this, dialog));
         }
     }

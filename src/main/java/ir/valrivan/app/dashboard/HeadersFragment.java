@@ -194,6 +194,7 @@ public class HeadersFragment extends BaseFragment {
             selectedHeaders=cache.getFavoriteHeaderIds();
             if (selectedHeaders.equals("")) {
                 showEmpty();
+                if (manualRefresh) pullToRefreshLayout.setRefreshComplete();
                 return;
             }
         }

@@ -412,6 +412,7 @@ public class ItemsFragment extends BaseFragment {
             {
                 // there is no favorite header, so show no content
                 showNoContent();
+                if(refresh) pullToRefresh.setRefreshComplete();
                 return;
             }
         } else if(type.equals("selection"))
@@ -428,6 +429,7 @@ public class ItemsFragment extends BaseFragment {
             {
                 // there is no favorite item, so show no content
                 showNoContent();
+                if(refresh) pullToRefresh.setRefreshComplete();
                 return;
             }
         } else if(type.equals("search"))

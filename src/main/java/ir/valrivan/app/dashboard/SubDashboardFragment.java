@@ -127,6 +127,7 @@ public class SubDashboardFragment extends Fragment {
             categoryList.setOnItemClickListener(new InsidePagerItemClickListener(this));
         } else if (getArguments().getString(KEY_TYPE).equals(SubDashboardFragment.TYPE_ITEMS)) {
             itemAdapter = new ItemListAdapter(activity, new ArrayList(), new ArrayList(), true);
+            itemList = (StickyListHeadersListView) rootView.findViewById(R.id.dashboard_sliding_tab_inside_view_pager_sticky_list_view);
             itemList.setAdapter(itemAdapter);
             itemList.setOnItemClickListener(new GroupItemClickListener(this));
         }

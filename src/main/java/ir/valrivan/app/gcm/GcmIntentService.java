@@ -53,10 +53,10 @@ public class GcmIntentService extends IntentService {
 	}
 
 	/**
-	 * The id and type must be present, because showNotification parses one and compares the other.
+	 * Send-error and deleted-messages notices carry no id or type: the id is then "0".
 	 */
 	private void dispatchMessage(Bundle extras) {
-		String id = extras.getString("id");
+		String id = extras.getString("id", "0");
 		String title = extras.getString("title");
 		String msg = extras.getString("message");
 		String msgBigStyle = extras.getString("message_big_style");
@@ -76,9 +76,8 @@ public class GcmIntentService extends IntentService {
 		Intent destinationIntent = new Intent(this, MainActivity.class);
 		destinationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		destinationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		// Only price_changed messages carry their content into MainActivity, and type must be
-		// non-null here.
-		if (type.equals("price_changed")) {
+		// Only price_changed messages carry their content into MainActivity.
+		if ("price_changed".equals(type)) {
 			Bundle basket = new Bundle();
 			basket.putString("notification_item_content", content);
 			destinationIntent.putExtras(basket);

@@ -31,11 +31,12 @@ class LastMessageResponseHandler extends f {
         if (AppUtils.isXmlContent(result)) {
             Message message = NotificationBroadcastReceiverMessage.parseMessage(result);
             if (message != null) {
-				/* wake the screen */
+				/* wake the screen: ON_AFTER_RELEASE keeps it on for the usual timeout once released */
                 PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 if (!pm.isScreenOn()) {
                     PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Etiket");
                     wl.acquire();
+                    wl.release();
                 }
                 // A lastCheck of "0" records the first message silently. Otherwise a notification
                 // appears only when createdTime differs from lastCheck.

@@ -26,6 +26,8 @@ import ir.valrivan.app.dashboard.UpgradeFragment;
 import ir.valrivan.app.notifications.NotificationBroadcastReceiverMessage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 public class MainActivityTest extends AppTest {
@@ -66,6 +68,11 @@ public class MainActivityTest extends AppTest {
         assertEquals("12", ((HeadersFragment) shown(activity)).categoryId);
         assertEquals("ارز", activity.titleView.getText().toString());
         waitUntil(() -> texts(shown(activity).getView()).contains("نرخ ارز"));
+        // recreated, as on rotation, it keeps the screen the user moved on to
+        ActivityController<MainActivity> launched = Robolectric.buildActivity(MainActivity.class, launch("upgrade")).setup();
+        launched.get().replaceFragment(MessagesFragment.newInstance());
+        settle();
+        assertTrue(shown(launched.recreate().get()) instanceof MessagesFragment);
     }
 
     private static void menuKey(MainActivity activity) {

@@ -17,6 +17,7 @@ import ir.valrivan.app.AppTest;
 import ir.valrivan.app.R;
 import ir.valrivan.app.activities.DetailsActivity;
 import ir.valrivan.app.activities.MainActivity;
+import ir.valrivan.app.helpers.AppUtils;
 import ir.valrivan.app.objects.Item;
 
 import java.time.Duration;
@@ -56,6 +57,7 @@ public class DashboardTest extends AppTest {
         assertFalse(shown.contains("سکه گرمی")); // only the category's 3 newest items
         // header row (cell and filler), three items, then the ad cell
         assertNotNull(grid.getChildAt(5).findViewById(R.id.item_advertisement_layout));
+        assertTrue(grid.getChildAt(5).getLayoutParams().width < AppUtils.getScreenWidth(a) / 2);
 
         int rows = grid.getCount();
         grid.setSelection(rows - 1);
@@ -123,6 +125,10 @@ public class DashboardTest extends AppTest {
         View laptops = find(list, "لپ‌تاپ");
         list.performItemClick(laptops, list.getPositionForView(laptops), 0);
         assertHeadersOpened(a, "لپ‌تاپ", "22");
+
+        // a tab of the items type lists the tab's items under their headers
+        SubDashboardFragment items = HeadersFragmentTest.show(a, SubDashboardFragment.newInstance("1", SubDashboardFragment.TYPE_ITEMS));
+        waitUntil(() -> texts(items.getView()).contains("سکه امامی"));
     }
 
     /** A gold or silver category opens locked (no licence in these tests). */

@@ -96,6 +96,10 @@ public class ItemsFragmentTest extends AppTest {
         });
         assertEquals(14, ids(search).size());
         assertEquals("3101", ids(search).get(13));
+        // a later row at the very top is no reason to refresh
+        l.setSelection(3);
+        settle();
+        assertFalse(search.itemsListView.a(null, 0, 0));
         pull(search);
         waitUntil(() -> ids(search).size() == 6);
 
@@ -154,6 +158,13 @@ public class ItemsFragmentTest extends AppTest {
 
         a.flagIcon.performClick();
         assertEquals(2, f.itemsAdapter.getCount());
+        // refreshed while only flagged items show, and none flagged now: all are listed
+        db.setItemFavorite("2001", false);
+        db.setItemFavorite("2002", false);
+        pull(f);
+        waitUntil(() -> f.itemsAdapter.getCount() == 6);
+        db.setItemFavorite("2001", true);
+        db.setItemFavorite("2002", true);
         a.flagIcon.performClick();
         assertEquals(6, f.itemsAdapter.getCount());
 

@@ -66,5 +66,8 @@ public class GcmIntentServiceTest extends AppTest {
         Intent tap = shadowOf(notifications.getNotification(1).contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertNull(tap.getStringExtra("notification_item_content"));
+        // a send-error notice carries no id or type
+        service.onHandleIntent(new Intent().putExtra("message_type", "send_error"));
+        assertNotNull(notifications.getNotification(0));
     }
 }

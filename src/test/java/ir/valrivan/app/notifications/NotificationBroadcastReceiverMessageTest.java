@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.os.PowerManager;
 
 import ir.valrivan.app.AppTest;
 import ir.valrivan.app.advertisement.DeviceRegistrar;
@@ -16,6 +17,7 @@ import ir.valrivan.app.advertisement.DeviceRegistrar;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 public class NotificationBroadcastReceiverMessageTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -24,6 +26,7 @@ public class NotificationBroadcastReceiverMessageTest extends AppTest {
 
     @Test
     public void pollNotifiesForANewMessageOnly() throws Exception {
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).turnScreenOn(false);
         new NotificationBroadcastReceiverMessage().scheduleRepeating(app);
         PendingIntent poll = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation;
         // the first poll records the newest message silently
@@ -43,6 +46,8 @@ public class NotificationBroadcastReceiverMessageTest extends AppTest {
         assertEquals("نسخه جدید برنامه منتشر شد.", shadowOf(notification).getContentText().toString());
         assertEquals("upgrade", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("message_type"));
         assertEquals(newest, DeviceRegistrar.getRegistrationId(app));
+        // the screen was woken, and the lock let go
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

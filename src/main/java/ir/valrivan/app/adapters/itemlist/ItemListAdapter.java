@@ -432,9 +432,8 @@ public class ItemListAdapter extends BaseAdapter implements StickyListHeadersAda
 	public void setData(ArrayList newHeaders, ArrayList newItems, boolean filter) {
 		headers = newHeaders;
 		allItems = newItems;
-		// With filter set and no favorite items, visibleItems keeps its previous list.
-		if (filter) filterFavorites(true);
-		else {
+		// With filter set and no favorite items, all items are shown.
+		if (!filter || !filterFavorites(true)) {
 			visibleItems = allItems;
 			notifyDataSetChanged();
 		}

@@ -57,12 +57,12 @@ public class ExpandableStickyListViewWithDetectScrolling extends
 	}
 
 
-	// True when the first list child is not scrolled above the top edge.
+	// True when the list shows its first row and that row is not scrolled above the top edge.
 	@Override
 	public boolean a(View view, float v, float v1) {
 		View firstChild = a(0);
 		// With no child, as in an empty list, top counts as 0, so this returns true.
 		final int top = firstChild == null ? 0 : firstChild.getTop();
-		return top >= 0;
+		return getFirstVisiblePosition() == 0 && top >= 0;
 	}
 }

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ap;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -52,11 +52,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         this.pager = pager;
         pager.setOnPageChangeListener(new PageListener());
         tabs.removeAllViews();
-        ap adapter = pager.getAdapter();
+        PagerAdapter adapter = pager.getAdapter();
         int padding = (int) (12 * density);
-        for (int i = 0; i < adapter.b(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             TextView tab = new TextView(getContext());
-            tab.setText(adapter.c(i));
+            tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, 0, padding, 0);
             tab.setOnClickListener(new TabClickListener(i));

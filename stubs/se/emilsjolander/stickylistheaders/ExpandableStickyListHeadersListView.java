@@ -24,14 +24,12 @@ public class ExpandableStickyListHeadersListView extends StickyListHeadersListVi
         super(context, attrs, defStyleAttr);
     }
 
-    // expand
-    public void a(long headerId) {
+    public void expand(long headerId) {
         collapsed.remove(headerId);
         refreshRows();
     }
 
-    // collapse
-    public void b(long headerId) {
+    public void collapse(long headerId) {
         collapsed.add(headerId);
         refreshRows();
     }

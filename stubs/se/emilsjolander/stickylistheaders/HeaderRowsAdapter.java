@@ -103,7 +103,7 @@ class HeaderRowsAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
                         if (owner.headerClickListener != null) {
-                            owner.headerClickListener.a(owner, header, position, headerId, false);
+                            owner.headerClickListener.onHeaderClick(owner, header, position, headerId, false);
                         }
                     }
                 });

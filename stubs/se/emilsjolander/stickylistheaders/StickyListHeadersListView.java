@@ -1,7 +1,7 @@
 // Stand-in for StickyListHeaders' StickyListHeadersListView (se.emilsjolander.stickylistheaders):
 // a FrameLayout holding a platform ListView whose rows show the adapter's header view above the
 // first item of each group (where the header id changes), then the item. Item clicks report the
-// adapter's positions; header clicks go to the `v` listener. Headers scroll with their rows.
+// adapter's positions; header clicks go to the OnHeaderClickListener. Headers scroll with their rows.
 package se.emilsjolander.stickylistheaders;
 
 import android.content.Context;
@@ -14,9 +14,15 @@ import android.widget.ListView;
 
 public class StickyListHeadersListView extends FrameLayout {
 
+    // Told when a group's header view is clicked.
+    public interface OnHeaderClickListener {
+
+        void onHeaderClick(StickyListHeadersListView list, View header, int itemPosition, long headerId, boolean currentlySticky);
+    }
+
     final ListView list;
     HeaderRowsAdapter rows;
-    v headerClickListener;
+    OnHeaderClickListener headerClickListener;
 
     public StickyListHeadersListView(Context context) {
         this(context, null);
@@ -41,7 +47,7 @@ public class StickyListHeadersListView extends FrameLayout {
         list.setOnItemClickListener(listener);
     }
 
-    public void setOnHeaderClickListener(v listener) {
+    public void setOnHeaderClickListener(OnHeaderClickListener listener) {
         headerClickListener = listener;
     }
 
@@ -53,8 +59,7 @@ public class StickyListHeadersListView extends FrameLayout {
         list.setSelection(position);
     }
 
-    // addFooterView
-    public void a(View footer) {
+    public void addFooterView(View footer) {
         list.addFooterView(footer);
     }
 
@@ -62,8 +67,8 @@ public class StickyListHeadersListView extends FrameLayout {
         return list.getFirstVisiblePosition();
     }
 
-    // getListChildAt: the list's child at that index among those laid out, or null
-    public View a(int index) {
+    // The list's child at that index among those laid out, or null.
+    public View getListChildAt(int index) {
         return list.getChildAt(index);
     }
 

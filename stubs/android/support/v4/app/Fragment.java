@@ -1,9 +1,7 @@
 // Stand-in for the Android Support library v4 android.support.v4.app.Fragment, built on the
-// platform's android.app.Fragment. The app calls the real names the platform already has
-// (onCreate, onCreateView, onAttach, getActivity, getArguments, setArguments, getResources,
-// startActivity) and these obfuscated ones, which the platform lifecycle calls here:
-// j() = onStart, k() = onResume, l() = onPause, n() = onDestroyView, q() = onDetach,
-// e() = getChildFragmentManager, f() = isAdded.
+// platform's android.app.Fragment, whose lifecycle and members the app calls by their own names.
+// e() is the support getChildFragmentManager, under the obfuscated name the code uses: the
+// platform Fragment holds that name for its own manager, with another return type.
 package android.support.v4.app;
 
 import android.animation.Animator;
@@ -15,64 +13,15 @@ import android.view.animation.AnimationUtils;
 
 public class Fragment extends android.app.Fragment {
 
-    // The child fragment manager. DashboardFragment2.q() clears this field by reflection, by its
-    // name "u".
-    private z u;
+    // The child fragment manager. DashboardFragment2.onDetach() clears this field by reflection,
+    // by its name.
+    private FragmentManager mChildFragmentManager;
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        j();
-    }
-
-    public void j() {
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        k();
-    }
-
-    public void k() {
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        l();
-    }
-
-    public void l() {
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        n();
-    }
-
-    public void n() {
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        q();
-    }
-
-    public void q() {
-    }
-
-    public z e() {
-        if (u == null) {
-            u = new z(getChildFragmentManager());
+    public FragmentManager e() {
+        if (mChildFragmentManager == null) {
+            mChildFragmentManager = new FragmentManager(getChildFragmentManager());
         }
-        return u;
-    }
-
-    public boolean f() {
-        return isAdded();
+        return mChildFragmentManager;
     }
 
     /**

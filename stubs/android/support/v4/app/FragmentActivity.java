@@ -5,11 +5,11 @@ package android.support.v4.app;
 import android.app.Activity;
 
 public class FragmentActivity extends Activity {
-    private z supportFragmentManager;
+    private FragmentManager supportFragmentManager;
 
-    public z getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         if (supportFragmentManager == null) {
-            supportFragmentManager = new z(getFragmentManager());
+            supportFragmentManager = new FragmentManager(getFragmentManager());
         }
         return supportFragmentManager;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Android Support library v4 android.support.v4.app.FragmentTransaction, on the
-// platform's android.app.FragmentTransaction. a(int, Fragment) = replace, b() = commit.
+// platform's android.app.FragmentTransaction.
 package android.support.v4.app;
 
 public class FragmentTransaction {
@@ -9,12 +9,12 @@ public class FragmentTransaction {
         this.transaction = transaction;
     }
 
-    public FragmentTransaction a(int containerViewId, Fragment fragment) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         transaction.replace(containerViewId, fragment);
         return this;
     }
 
-    public int b() {
+    public int commit() {
         return transaction.commit();
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Android Support library v4 android.support.v4.content.WakefulBroadcastReceiver:
-// a(Context, Intent) = startWakefulService (starts the intent's service while holding a partial
-// wake lock), a(Intent) = completeWakefulIntent (releases the lock of that intent).
+// startWakefulService starts the intent's service while holding a partial wake lock,
+// completeWakefulIntent releases the lock of that intent.
 package android.support.v4.content;
 
 import android.content.BroadcastReceiver;
@@ -16,7 +16,7 @@ public abstract class WakefulBroadcastReceiver extends BroadcastReceiver {
     private static final HashMap<Integer, PowerManager.WakeLock> wakeLocks = new HashMap<Integer, PowerManager.WakeLock>();
     private static int lastId;
 
-    public static ComponentName a(Context context, Intent intent) {
+    public static ComponentName startWakefulService(Context context, Intent intent) {
         synchronized (wakeLocks) {
             int id = ++lastId;
             intent.putExtra(EXTRA_WAKE_LOCK_ID, id);
@@ -32,7 +32,7 @@ public abstract class WakefulBroadcastReceiver extends BroadcastReceiver {
         }
     }
 
-    public static boolean a(Intent intent) {
+    public static boolean completeWakefulIntent(Intent intent) {
         synchronized (wakeLocks) {
             PowerManager.WakeLock wakeLock = wakeLocks.remove(intent.getIntExtra(EXTRA_WAKE_LOCK_ID, 0));
             if (wakeLock == null) {

@@ -34,7 +34,7 @@ public class ViewPager extends FrameLayout {
     }
 
     private final ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
-    private ap adapter;
+    private PagerAdapter adapter;
     private int currentItem;
     private int offscreenPageLimit = 1;
     private OnPageChangeListener listener;
@@ -46,8 +46,8 @@ public class ViewPager extends FrameLayout {
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
-            if (currentItem >= adapter.b()) {
-                currentItem = Math.max(0, adapter.b() - 1);
+            if (currentItem >= adapter.getCount()) {
+                currentItem = Math.max(0, adapter.getCount() - 1);
             }
             populate();
         }
@@ -61,12 +61,12 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(ap adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         if (this.adapter != null) {
             this.adapter.unregisterDataSetObserver(observer);
             this.adapter.startUpdate(this);
             for (ItemInfo info : items) {
-                this.adapter.a(this, info.position, info.object);
+                this.adapter.destroyItem(this, info.position, info.object);
             }
             this.adapter.finishUpdate(this);
             items.clear();
@@ -79,7 +79,7 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    public ap getAdapter() {
+    public PagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -93,10 +93,10 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
-        if (adapter == null || adapter.b() <= 0) {
+        if (adapter == null || adapter.getCount() <= 0) {
             return;
         }
-        item = Math.max(0, Math.min(item, adapter.b() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (item == currentItem) {
             return;
         }
@@ -129,7 +129,7 @@ public class ViewPager extends FrameLayout {
             }
             return;
         }
-        int count = adapter.b();
+        int count = adapter.getCount();
         int first = Math.max(0, currentItem - offscreenPageLimit);
         int last = Math.min(count - 1, currentItem + offscreenPageLimit);
 
@@ -137,18 +137,18 @@ public class ViewPager extends FrameLayout {
         for (int i = items.size() - 1; i >= 0; i--) {
             ItemInfo info = items.get(i);
             if (info.position < first || info.position > last) {
-                adapter.a(this, info.position, info.object);
+                adapter.destroyItem(this, info.position, info.object);
                 items.remove(i);
             }
         }
         for (int position = first; position <= last; position++) {
             if (infoForPosition(position) == null) {
-                items.add(new ItemInfo(adapter.a(this, position), position));
+                items.add(new ItemInfo(adapter.instantiateItem(this, position), position));
             }
         }
         ItemInfo current = infoForPosition(currentItem);
         if (current != null) {
-            adapter.b(this, currentItem, current.object);
+            adapter.setPrimaryItem(this, currentItem, current.object);
         }
         adapter.finishUpdate(this);
 
@@ -168,7 +168,7 @@ public class ViewPager extends FrameLayout {
 
     private void showIfCurrent(View child) {
         ItemInfo current = infoForPosition(currentItem);
-        if (current != null && adapter.a(child, current.object)) {
+        if (current != null && adapter.isViewFromObject(child, current.object)) {
             child.setVisibility(View.VISIBLE);
         } else {
             child.setVisibility(View.GONE);

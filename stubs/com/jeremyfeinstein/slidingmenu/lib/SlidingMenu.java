@@ -12,11 +12,17 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
 
+    // Told when the content is shown again (showContent).
+    public interface OnClosedListener {
+
+        void onClosed();
+    }
+
     private static final float MENU_WIDTH = 0.8f;
 
     private View menu;
     private View secondaryMenu;
-    private m closedListener;
+    private OnClosedListener closedListener;
 
     public SlidingMenu(Activity activity) {
         super(activity);
@@ -64,8 +70,7 @@ public class SlidingMenu extends FrameLayout {
         show(menu, secondaryMenu);
     }
 
-    // showSecondaryMenu
-    public void a(boolean animate) {
+    public void showSecondaryMenu(boolean animate) {
         show(secondaryMenu, menu);
     }
 
@@ -88,13 +93,13 @@ public class SlidingMenu extends FrameLayout {
             secondaryMenu.setVisibility(GONE);
         }
         setVisibility(GONE);
-        m listener = closedListener;
+        OnClosedListener listener = closedListener;
         if (listener != null) {
-            listener.a();
+            listener.onClosed();
         }
     }
 
-    public void setOnClosedListener(m listener) {
+    public void setOnClosedListener(OnClosedListener listener) {
         closedListener = listener;
     }
 }

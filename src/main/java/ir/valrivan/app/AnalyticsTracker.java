@@ -2,9 +2,8 @@ package ir.valrivan.app;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.f;
-import com.google.android.gms.analytics.g;
-import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class AnalyticsTracker {
 
@@ -15,7 +14,7 @@ public class AnalyticsTracker {
                                            String categoryTitle,
                                            boolean value) {
 
-        l mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
+        Tracker mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
 
         String v;
 
@@ -25,11 +24,11 @@ public class AnalyticsTracker {
             v = "Off";
         }
 
-        mTracker.a(new g()
-                        .a("Favorite Header " + v)
-                        .b("Header " + headerTitle)
-                        .c(categoryTitle + " - " + menuTitle)
-                        .a()
+        mTracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Favorite Header " + v)
+                        .setAction("Header " + headerTitle)
+                        .setLabel(categoryTitle + " - " + menuTitle)
+                        .build()
         );
     }
 
@@ -39,7 +38,7 @@ public class AnalyticsTracker {
                                          String categoryTitle,
                                          boolean value) {
 
-        l mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
+        Tracker mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
 
         String v;
 
@@ -49,11 +48,11 @@ public class AnalyticsTracker {
             v = "Off";
         }
 
-        mTracker.a(new g()
-                        .a("Favorite Item " + v)
-                        .b("Item " + itemTitle)
-                        .c(categoryTitle)
-                        .a()
+        mTracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Favorite Item " + v)
+                        .setAction("Item " + itemTitle)
+                        .setLabel(categoryTitle)
+                        .build()
         );
     }
 
@@ -62,12 +61,12 @@ public class AnalyticsTracker {
                                       String itemTitle,
                                       String categoryTitle) {
 
-        l mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
-        mTracker.a(new g()
-                        .a("Share Item")
-                        .b("Item " + itemTitle)
-                        .c(categoryTitle)
-                        .a()
+        Tracker mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
+        mTracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Share Item")
+                        .setAction("Item " + itemTitle)
+                        .setLabel(categoryTitle)
+                        .build()
         );
     }
 
@@ -76,19 +75,19 @@ public class AnalyticsTracker {
                                         String categoryTitle,
                                         String headerTitle) {
 
-        l mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
-        mTracker.a(new g()
-                        .a("Hit Category")
-                        .b("Category " + categoryTitle)
-                        .c(headerTitle)
-                        .a()
+        Tracker mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
+        mTracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Hit Category")
+                        .setAction("Category " + categoryTitle)
+                        .setLabel(headerTitle)
+                        .build()
         );
     }
 
     public static void trackHitMenuCategory(Context baseContext,
                                             boolean isGroup,
                                             String categoryTitle) {
-        l mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
+        Tracker mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
         String type;
 
         if (isGroup)
@@ -96,11 +95,11 @@ public class AnalyticsTracker {
         else
             type = "Child";
 
-        mTracker.a(new g()
-                        .a("Hit Menu Category")
-                        .b(type)
-                        .c(categoryTitle)
-                        .a()
+        mTracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Hit Menu Category")
+                        .setAction(type)
+                        .setLabel(categoryTitle)
+                        .build()
         );
     }
 
@@ -108,12 +107,12 @@ public class AnalyticsTracker {
                                        String label,
                                        String value) {
 
-        l mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
-        mTracker.a(new g()
-                        .a("Hit Setting")
-                        .b(label)
-                        .c(value)
-                        .a()
+        Tracker mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
+        mTracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Hit Setting")
+                        .setAction(label)
+                        .setLabel(value)
+                        .build()
         );
     }
 
@@ -136,12 +135,12 @@ public class AnalyticsTracker {
                                              String headerTitle,
                                              String categoryTitle) {
 
-        l mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
-        mTracker.a(new g()
-                        .a("Hit See All Headers Of Category")
-                        .b("Category " + headerTitle)
-                        .c(categoryTitle)
-                        .a()
+        Tracker mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
+        mTracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Hit See All Headers Of Category")
+                        .setAction("Category " + headerTitle)
+                        .setLabel(categoryTitle)
+                        .build()
         );
     }
 
@@ -151,12 +150,12 @@ public class AnalyticsTracker {
                                       String categoryTitle,
                                       String menuTitle) {
 
-        l mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
-        mTracker.a(new g()
-                        .a("Hit Header")
-                        .b("Header " + headerTitle)
-                        .c(menuTitle + " - " + categoryTitle)
-                        .a()
+        Tracker mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
+        mTracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Hit Header")
+                        .setAction("Header " + headerTitle)
+                        .setLabel(menuTitle + " - " + categoryTitle)
+                        .build()
         );
     }
 
@@ -165,12 +164,12 @@ public class AnalyticsTracker {
                                       String query,
                                       String menuTitle) {
 
-        l mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
-        mTracker.a(new g()
-                        .a("Hit Search")
-                        .b(query)
-                        .c(menuTitle)
-                        .a()
+        Tracker mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
+        mTracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Hit Search")
+                        .setAction(query)
+                        .setLabel(menuTitle)
+                        .build()
         );
     }
 
@@ -179,32 +178,32 @@ public class AnalyticsTracker {
                                     String itemTitle,
                                     String categoryTitle) {
 
-        l mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
-        mTracker.a(new g()
-                        .a("Hit Item")
-                        .b("Item " + itemTitle)
-                        .c(categoryTitle)
-                        .a()
+        Tracker mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
+        mTracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Hit Item")
+                        .setAction("Item " + itemTitle)
+                        .setLabel(categoryTitle)
+                        .build()
         );
     }
 
 
     public static void trackScreen(Context baseContext, String screenName) {
-        l mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
-        mTracker.a(screenName);
-        mTracker.a(new f().a());
+        Tracker mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
+        mTracker.setScreenName(screenName);
+        mTracker.send(new HitBuilders.AppViewBuilder().build());
     }
 
     public static void trackHitAdvertisement(Context baseContext,
                                              String adName,
                                              String headerTitle) {
 
-        l mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
-        mTracker.a(new g()
-                        .a("Hit Advertisement")
-                        .b(adName)
-                        .c(headerTitle)
-                        .a()
+        Tracker mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
+        mTracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Hit Advertisement")
+                        .setAction(adName)
+                        .setLabel(headerTitle)
+                        .build()
         );
     }
 
@@ -212,12 +211,12 @@ public class AnalyticsTracker {
                                             String adName,
                                             String headerTitle) {
 
-        l mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
-        mTracker.a(new g()
-                        .a("Purchase Success")
-                        .b(adName)
-                        .c(headerTitle)
-                        .a()
+        Tracker mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
+        mTracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Purchase Success")
+                        .setAction(adName)
+                        .setLabel(headerTitle)
+                        .build()
         );
     }
 
@@ -225,12 +224,12 @@ public class AnalyticsTracker {
                                            String adName,
                                            String headerTitle) {
 
-        l mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
-        mTracker.a(new g()
-                        .a("Purchase Failed")
-                        .b(adName)
-                        .c(headerTitle)
-                        .a()
+        Tracker mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
+        mTracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Purchase Failed")
+                        .setAction(adName)
+                        .setLabel(headerTitle)
+                        .build()
         );
     }
 }

@@ -2,7 +2,7 @@ package ir.valrivan.app;
 
 import android.app.Application;
 
-import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.Tracker;
 
 import ir.valrivan.app.advertisement.AdvertisementManager;
 import ir.valrivan.app.objects.SearchSettings;
@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class BaseApplication extends Application {
 
     public SearchSettings searchSettings;
-    private HashMap<TrackerName, l> trackers = new HashMap<TrackerName, l>();
+    private HashMap<TrackerName, Tracker> trackers = new HashMap<TrackerName, Tracker>();
 
     @Override
     public void onCreate() {
@@ -28,9 +28,9 @@ public class BaseApplication extends Application {
     /**
      * The tracker is created on the first request and the same one is returned afterwards.
      */
-    public synchronized l getTracker(TrackerName trackerName) {
+    public synchronized Tracker getTracker(TrackerName trackerName) {
         if (!trackers.containsKey(trackerName)) {
-            trackers.put(trackerName, new l());
+            trackers.put(trackerName, new Tracker());
         }
         return trackers.get(trackerName);
     }

@@ -11,6 +11,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import ir.valrivan.app.activities.MainActivity;
 import ir.valrivan.app.adapters.lists.expandable.CategoryExpandableAdapter;
@@ -106,26 +109,26 @@ public class CustomSlidingMenu extends SlidingMenu {
     private void loadCategories() {
         if (cache.isCategoryExpired(cacheKey)
                 && (AppUtils.isNetworkConnected(context) || !cache.hasCategory(cacheKey))) {
-            com.b.a.a.i params = new com.b.a.a.i();
+            RequestParams params = new RequestParams();
 
             String nonce = AppUtils.generateNonce();
             String deviceId = DeviceRegistrar.getDeviceId(activity);
 
-            params.a("device_id", deviceId);
-            params.a("key1", nonce);
-            params.a("header_id", headerId);
-            params.a("key", AppUtils.signRequest(deviceId + nonce + headerId));
+            params.put("device_id", deviceId);
+            params.put("key1", nonce);
+            params.put("header_id", headerId);
+            params.put("key", AppUtils.signRequest(deviceId + nonce + headerId));
 
-            com.b.a.a.a httpClient = new com.b.a.a.a();
-            httpClient.a(60000);
-            httpClient.a("http://app-server.example/version1/dashboard.php", params, new com.b.a.a.f() {
+            AsyncHttpClient httpClient = new AsyncHttpClient();
+            httpClient.setTimeout(60000);
+            httpClient.post("http://app-server.example/version1/dashboard.php", params, new AsyncHttpResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
                     showLoading();
                 }
 
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     if (s != null && !s.equals("Failed") && AppUtils.isXmlContent(s)) {
                         cache.setCategory(cacheKey, s);
                         showCategories(s);
@@ -135,7 +138,7 @@ public class CustomSlidingMenu extends SlidingMenu {
                 }
 
                 @Override
-                public void a(Throwable error, String content) {
+                public void onFailure(Throwable error, String content) {
                     showNoConnection();
                 }
             });

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import ir.valrivan.app.dashboard.HeadersFragment;
 
 // Runs once the sliding menu has closed, then unregisters itself.
-class DeferredFragmentSwitch implements com.jeremyfeinstein.slidingmenu.lib.m {
+class DeferredFragmentSwitch implements com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnClosedListener {
 
     final int group;
     final int child;
@@ -18,7 +18,7 @@ class DeferredFragmentSwitch implements com.jeremyfeinstein.slidingmenu.lib.m {
     }
 
     @Override
-    public void a() {
+    public void onClosed() {
         host.menu.menuAdapter.setSelected(group, child);
         String title = host.menu.menuAdapter.getChildName(group, child);
         Fragment fragment = HeadersFragment.newInstance(title, host.menu.menuAdapter.getChildId2(group, child), host.menu.menuAdapter.isFavorite(group, child));

@@ -16,7 +16,7 @@ public class CustomSlidingMenuTest extends AppTest {
         MainActivity activity = startMain();
         CustomSlidingMenu menu = activity.slidingMenu;
         ExpandableListView tree = activity.findViewById(R.id.sliding_menu_categories_list);
-        menu.a(true);
+        menu.showSecondaryMenu(true);
         settle();
         assertTrue(texts(tree).containsAll(List.of("طلا و ارز", "کالای دیجیتال", "خودرو")));
         menu.searchText.setText("ikCO"); // the typed text's case does not matter

@@ -1,9 +1,9 @@
 // Stand-in for HListView's AbsHListView (it.sephiroth.android.library.widget): lays the adapter's
 // views out in one horizontal row (all of them, no recycling) and reports clicks on them with their
-// adapter positions. The obfuscated members are those the project's a/a/b.java (the library's
-// MultiChoiceModeWrapper) uses: field c (the choice action mode), a() (clearChoices), field ai (data
-// changed: the row is rebuilt from the adapter at the next layout) and w() (remember the scroll
-// position to restore after that rebuild). No choice mode is supported, so nothing is ever checked.
+// adapter positions. MultiChoiceModeWrapper uses mChoiceActionMode, clearChoices(), mDataChanged
+// (the row is rebuilt from the adapter at the next layout) and rememberSyncState() (remember the
+// scroll position to restore after that rebuild). No choice mode is supported, so nothing is ever
+// checked.
 package it.sephiroth.android.library.widget;
 
 import android.content.Context;
@@ -17,22 +17,20 @@ import android.widget.ListAdapter;
 
 public abstract class AbsHListView extends AdapterView {
 
-    // mChoiceActionMode
-    public ActionMode c;
-    // mDataChanged
-    public boolean ai;
+    public ActionMode mChoiceActionMode;
+    public boolean mDataChanged;
 
     private final LinearLayout row;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
-            ai = true;
+            mDataChanged = true;
             requestLayout();
         }
 
         @Override
         public void onInvalidated() {
-            ai = true;
+            mDataChanged = true;
             requestLayout();
         }
     };
@@ -62,28 +60,27 @@ public abstract class AbsHListView extends AdapterView {
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
         }
-        ai = true;
+        mDataChanged = true;
         requestLayout();
     }
 
-    // clearChoices: nothing is ever checked here, so there is nothing to clear
-    public void a() {
+    // Nothing is ever checked here, so there is nothing to clear.
+    public void clearChoices() {
     }
 
     public int getCheckedItemCount() {
         return 0;
     }
 
-    // rememberSyncState
-    public void w() {
+    public void rememberSyncState() {
         syncScrollX = getScrollX();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (ai) {
+        if (mDataChanged) {
             fillRow();
-            ai = false;
+            mDataChanged = false;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -119,7 +116,7 @@ public abstract class AbsHListView extends AdapterView {
         @Override
         public void onClick(View view) {
             if (itemClickListener != null) {
-                itemClickListener.a(AbsHListView.this, view, position, adapter.getItemId(position));
+                itemClickListener.onItemClick(AbsHListView.this, view, position, adapter.getItemId(position));
             }
         }
     }

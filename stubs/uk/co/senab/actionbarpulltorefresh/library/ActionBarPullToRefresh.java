@@ -6,7 +6,7 @@ package uk.co.senab.actionbarpulltorefresh.library;
 import android.app.Activity;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
-import uk.co.senab.actionbarpulltorefresh.library.c.e;
+import uk.co.senab.actionbarpulltorefresh.library.viewdelegates.ViewDelegate;
 import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 public final class ActionBarPullToRefresh {
@@ -23,7 +23,7 @@ public final class ActionBarPullToRefresh {
         private Options options = Options.create().build();
         private boolean allChildrenPullable;
         private Class<?> delegateClass;
-        private e delegate;
+        private ViewDelegate delegate;
         private OnRefreshListener listener;
 
         SetupWizard() {
@@ -41,7 +41,7 @@ public final class ActionBarPullToRefresh {
 
         // For the layout's children that are instances of viewClass, the delegate decides
         // whether they are at their top.
-        public SetupWizard useViewDelegate(Class<?> viewClass, e delegate) {
+        public SetupWizard useViewDelegate(Class<?> viewClass, ViewDelegate delegate) {
             delegateClass = viewClass;
             this.delegate = delegate;
             return this;

@@ -165,20 +165,20 @@ public class MainActivity extends ActionBarActivity {
 	 * this transaction.
 	 */
 	public void showFragment(BaseFragment fragment) {
-		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().a();
-		transaction.a(R.id.main_layout, fragment);
-		transaction.b();
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.main_layout, fragment);
+		transaction.commit();
 	}
 
 	/**
 	 * Recorded on the back stack. The last two animations play when Back pops this entry.
 	 */
 	public void replaceFragment(Fragment fragment) {
-		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().a();
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up, R.anim.slide_in_down, R.anim.slide_out_down);
-		transaction.a(R.id.main_layout, fragment);
+		transaction.replace(R.id.main_layout, fragment);
 		transaction.addToBackStack((String) null);
-		transaction.b();
+		transaction.commit();
 	}
 
 	/**

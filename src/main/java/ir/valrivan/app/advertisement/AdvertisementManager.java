@@ -11,6 +11,9 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import ir.valrivan.app.BaseApplication;
 import ir.valrivan.app.R;
 import ir.valrivan.app.activities.MainActivity;
@@ -36,20 +39,20 @@ public class AdvertisementManager {
      */
     public static void fetchAdvertisement(final MainActivity activity) {
         if (AppUtils.isNetworkConnected(activity)) {
-            com.b.a.a.a client = new com.b.a.a.a();
-            client.a(60000);
-            com.b.a.a.i requestParams = new com.b.a.a.i();
+            AsyncHttpClient client = new AsyncHttpClient();
+            client.setTimeout(60000);
+            RequestParams requestParams = new RequestParams();
             String key1 = AppUtils.generateNonce();
             String key2 = AppUtils.generateNonce();
             String deviceID = DeviceRegistrar.getDeviceId(activity);
-            requestParams.a("key1", key1);
-            requestParams.a("key2", key2);
-            requestParams.a("device_id", deviceID);
+            requestParams.put("key1", key1);
+            requestParams.put("key2", key2);
+            requestParams.put("device_id", deviceID);
             // Request signature built from both nonces and the device id
             String key = key2 + deviceID + key1;
             key = AppUtils.signRequest(key);
-            requestParams.a("key", key);
-            client.a("https://ads.example/version1/advertisement_and_upgrade.php", requestParams,
+            requestParams.put("key", key);
+            client.post("https://ads.example/version1/advertisement_and_upgrade.php", requestParams,
                 new AdvertisementResponseHandler(activity));
 
         }

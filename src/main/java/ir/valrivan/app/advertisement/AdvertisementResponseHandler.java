@@ -1,5 +1,7 @@
 package ir.valrivan.app.advertisement;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import ir.valrivan.app.activities.MainActivity;
 import ir.valrivan.app.helpers.AppUtils;
 import ir.valrivan.app.objects.SearchSettings;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Stores ad settings from the combined ad and upgrade response.
  */
-final class AdvertisementResponseHandler extends com.b.a.a.f {
+final class AdvertisementResponseHandler extends AsyncHttpResponseHandler {
     final MainActivity mainActivity;
 
     AdvertisementResponseHandler(MainActivity mainActivity) {
@@ -22,12 +24,12 @@ final class AdvertisementResponseHandler extends com.b.a.a.f {
      * On failure, the previously stored settings stay in effect.
      */
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
 
     }
 
     @Override
-    public void a(String response) {
+    public void onSuccess(String response) {
         if (response != null && AppUtils.isValidJson(response)) {
             // Every key is required. A missing one throws, and nothing is saved.
             try {

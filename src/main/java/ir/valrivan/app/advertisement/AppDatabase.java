@@ -6,9 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.b.a.a.a;
-import com.b.a.a.f;
-import com.b.a.a.i;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import ir.valrivan.app.dashboard.SettingsFragment;
 import ir.valrivan.app.helpers.AppUtils;
@@ -102,15 +102,15 @@ public class AppDatabase extends SQLiteOpenHelper {
         myDB.close();
         // Sync with server if connected
         if (AppUtils.isNetworkConnected(activity)) {
-            i parameters = new i();
-            parameters.a("device_id", DeviceRegistrar.getDeviceId(activity));
-            parameters.a("item_id", id);
-            parameters.a("favorite_status", String.valueOf(favoriteIntValue));
-            parameters.a("key", AppUtils.signRequest(DeviceRegistrar.getDeviceId(activity) + id + String.valueOf(favoriteIntValue)));
+            RequestParams parameters = new RequestParams();
+            parameters.put("device_id", DeviceRegistrar.getDeviceId(activity));
+            parameters.put("item_id", id);
+            parameters.put("favorite_status", String.valueOf(favoriteIntValue));
+            parameters.put("key", AppUtils.signRequest(DeviceRegistrar.getDeviceId(activity) + id + String.valueOf(favoriteIntValue)));
 
-            a asyncHttpClient = new a();
-            asyncHttpClient.a(60000);
-            asyncHttpClient.a("http://app.example/version1/item_favorites.php", parameters, new f());
+            AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+            asyncHttpClient.setTimeout(60000);
+            asyncHttpClient.post("http://app.example/version1/item_favorites.php", parameters, new AsyncHttpResponseHandler());
         }
     }
 
@@ -132,15 +132,15 @@ public class AppDatabase extends SQLiteOpenHelper {
         database.close();
         // Sync with server if connected
         if (AppUtils.isNetworkConnected(activity)) {
-            i parameters = new i();
-            parameters.a("device_id", DeviceRegistrar.getDeviceId(activity));
-            parameters.a("item_id", id);
-            parameters.a("favorite_status", String.valueOf(favoriteIntValue));
-            parameters.a("key", AppUtils.signRequest(DeviceRegistrar.getDeviceId(activity) + id + String.valueOf(favoriteIntValue)));
+            RequestParams parameters = new RequestParams();
+            parameters.put("device_id", DeviceRegistrar.getDeviceId(activity));
+            parameters.put("item_id", id);
+            parameters.put("favorite_status", String.valueOf(favoriteIntValue));
+            parameters.put("key", AppUtils.signRequest(DeviceRegistrar.getDeviceId(activity) + id + String.valueOf(favoriteIntValue)));
 
-            a asyncHttpClient = new a();
-            asyncHttpClient.a(60000);
-            asyncHttpClient.a("http://app.example/version1/item_favorites.php", parameters, new f());
+            AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+            asyncHttpClient.setTimeout(60000);
+            asyncHttpClient.post("http://app.example/version1/item_favorites.php", parameters, new AsyncHttpResponseHandler());
         }
     }
 
@@ -216,15 +216,15 @@ public class AppDatabase extends SQLiteOpenHelper {
         database.close();
         // Sync with server if connected
         if (AppUtils.isNetworkConnected(activity)) {
-            i parameters = new i();
-            parameters.a("device_id", DeviceRegistrar.getDeviceId(activity));
-            parameters.a("header_id", id);
-            parameters.a("favorite_status", String.valueOf(favoriteIntValue));
-            parameters.a("key", AppUtils.signRequest(DeviceRegistrar.getDeviceId(activity) + id + String.valueOf(favoriteIntValue)));
+            RequestParams parameters = new RequestParams();
+            parameters.put("device_id", DeviceRegistrar.getDeviceId(activity));
+            parameters.put("header_id", id);
+            parameters.put("favorite_status", String.valueOf(favoriteIntValue));
+            parameters.put("key", AppUtils.signRequest(DeviceRegistrar.getDeviceId(activity) + id + String.valueOf(favoriteIntValue)));
 
-            a asyncHttpClient = new a();
-            asyncHttpClient.a(60000);
-            asyncHttpClient.a("http://app.example/version1/header_favorites.php", parameters, new f());
+            AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+            asyncHttpClient.setTimeout(60000);
+            asyncHttpClient.post("http://app.example/version1/header_favorites.php", parameters, new AsyncHttpResponseHandler());
         }
     }
 
@@ -246,15 +246,15 @@ public class AppDatabase extends SQLiteOpenHelper {
         db.close();
         // Sync with server if connected
         if (AppUtils.isNetworkConnected(activity)) {
-            i parameters = new i();
-            parameters.a("device_id", DeviceRegistrar.getDeviceId(activity));
-            parameters.a("header_id", id);
-            parameters.a("favorite_status", String.valueOf(favoriteIntValue));
-            parameters.a("key", AppUtils.signRequest(DeviceRegistrar.getDeviceId(activity) + id + String.valueOf(favoriteIntValue)));
+            RequestParams parameters = new RequestParams();
+            parameters.put("device_id", DeviceRegistrar.getDeviceId(activity));
+            parameters.put("header_id", id);
+            parameters.put("favorite_status", String.valueOf(favoriteIntValue));
+            parameters.put("key", AppUtils.signRequest(DeviceRegistrar.getDeviceId(activity) + id + String.valueOf(favoriteIntValue)));
 
-            a asyncHttpClient = new a();
-            asyncHttpClient.a(60000);
-            asyncHttpClient.a("http://app.example/version1/header_favorites.php", parameters, new f());
+            AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+            asyncHttpClient.setTimeout(60000);
+            asyncHttpClient.post("http://app.example/version1/header_favorites.php", parameters, new AsyncHttpResponseHandler());
         }
     }
 
@@ -419,16 +419,16 @@ public class AppDatabase extends SQLiteOpenHelper {
             if (isNew) {
                 isNewVoteString = "1";
             }
-            i parameters = new i();
-            parameters.a("device_id", DeviceRegistrar.getDeviceId(activity));
-            parameters.a("message_id", id);
-            parameters.a("vote_status", voteStatusString);
-            parameters.a("is_new_vote", isNewVoteString);
-            parameters.a("key", AppUtils.signRequest(DeviceRegistrar.getDeviceId(activity) + id + voteStatusString + isNewVoteString));
+            RequestParams parameters = new RequestParams();
+            parameters.put("device_id", DeviceRegistrar.getDeviceId(activity));
+            parameters.put("message_id", id);
+            parameters.put("vote_status", voteStatusString);
+            parameters.put("is_new_vote", isNewVoteString);
+            parameters.put("key", AppUtils.signRequest(DeviceRegistrar.getDeviceId(activity) + id + voteStatusString + isNewVoteString));
 
-            a asyncHttpClient = new a();
-            asyncHttpClient.a(60000);
-            asyncHttpClient.a("http://app.example/version1/message_vote.php", parameters, new f());
+            AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+            asyncHttpClient.setTimeout(60000);
+            asyncHttpClient.post("http://app.example/version1/message_vote.php", parameters, new AsyncHttpResponseHandler());
         }
     }
 

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.b.a.a.a;
-import com.b.a.a.i;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.util.UUID;
 
@@ -38,22 +38,22 @@ public class DeviceRegistrar {
 
     public static void sendRegistration(Activity activity, String deviceId) {
         if (AppUtils.isNetworkConnected(activity)) {
-            i parameters = new i();
+            RequestParams parameters = new RequestParams();
             String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
             String deviceModel = AppUtils.getDeviceName();
             String appVersionCode = String.valueOf(AppUtils.getVersionCode(activity));
             String androidVersion = Build.VERSION.RELEASE;
 
-            parameters.a("device_id", deviceId);
-            parameters.a("android_id", androidId);
-            parameters.a("device_model", deviceModel);
-            parameters.a("app_version_code", appVersionCode);
-            parameters.a("android_version", androidVersion);
-            parameters.a("key", AppUtils.signRequest(deviceId + androidId + deviceModel + appVersionCode + androidVersion));
+            parameters.put("device_id", deviceId);
+            parameters.put("android_id", androidId);
+            parameters.put("device_model", deviceModel);
+            parameters.put("app_version_code", appVersionCode);
+            parameters.put("android_version", androidVersion);
+            parameters.put("key", AppUtils.signRequest(deviceId + androidId + deviceModel + appVersionCode + androidVersion));
 
-            a asyncHttpClient = new a();
-            asyncHttpClient.a(60000);
-            asyncHttpClient.a("http://app.example/version1/register.php", parameters, new RegistrationCallback(activity, deviceId));
+            AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+            asyncHttpClient.setTimeout(60000);
+            asyncHttpClient.post("http://app.example/version1/register.php", parameters, new RegistrationCallback(activity, deviceId));
         }
     }
 

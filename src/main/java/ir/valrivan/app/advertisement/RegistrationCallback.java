@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-final class RegistrationCallback extends f {
+final class RegistrationCallback extends AsyncHttpResponseHandler {
 
     final Activity activity;
     final String deviceId;
@@ -18,7 +18,7 @@ final class RegistrationCallback extends f {
     }
 
     @Override
-    public void a(String response) {
+    public void onSuccess(String response) {
         if (response != null) {
             if (response.equals("Success")) {
                 SharedPreferences prefs = activity.getSharedPreferences("F5JGBPBO52", Context.MODE_PRIVATE);

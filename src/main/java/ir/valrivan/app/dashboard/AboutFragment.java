@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import ir.valrivan.app.AnalyticsTracker;
 import ir.valrivan.app.R;
 import ir.valrivan.app.advertisement.DeviceRegistrar;
@@ -106,21 +109,21 @@ public class AboutFragment extends BaseFragment {
 
             final Dialog dialog = ContentHelper.showProgressDialog(activity);
 
-            com.b.a.a.a httpClient = new com.b.a.a.a();
+            AsyncHttpClient httpClient = new AsyncHttpClient();
 
-            httpClient.a(60000);
+            httpClient.setTimeout(60000);
 
-            com.b.a.a.i params = new com.b.a.a.i();
+            RequestParams params = new RequestParams();
 
-            params.a("device_id",
+            params.put("device_id",
                     DeviceRegistrar.getDeviceId((Context) activity));
 
-            params.a("subject", title);
-            params.a("email", inputPhone);
-            params.a("message", inputComment);
+            params.put("subject", title);
+            params.put("email", inputPhone);
+            params.put("message", inputComment);
 
             // request signature over the device id and all form fields
-            params.a(
+            params.put(
                     "key",
                     AppUtils.signRequest(DeviceRegistrar
                             .getDeviceId((Context) activity)
@@ -128,7 +131,7 @@ public class AboutFragment extends BaseFragment {
             );
 
             httpClient
-                    .a("https://backend.example/version1/send_message.php",
+                    .post("https://backend.example/version1/send_message.php",
                             params, new SendMessageHandler(this, dialog));
         }
     }

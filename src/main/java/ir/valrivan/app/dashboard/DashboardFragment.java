@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
@@ -65,7 +67,7 @@ public class DashboardFragment extends Fragment {
 	ArrayList categories;
 	ArrayList items;
 	ArrayList headers;
-	private com.b.a.a.a httpClient;
+	private AsyncHttpClient httpClient;
 	DisplaySettings categoryInfo;
 	ItemGridAdapter adapter;
 	PullToRefreshLayout pullToRefresh;
@@ -77,8 +79,8 @@ public class DashboardFragment extends Fragment {
 
 		activity = (MainActivity) getActivity();
 
-		httpClient = new com.b.a.a.a();
-		httpClient.a(60000);
+		httpClient = new AsyncHttpClient();
+		httpClient.setTimeout(60000);
 
 		cacheManager = new AppDatabase(activity);
 
@@ -198,25 +200,25 @@ public class DashboardFragment extends Fragment {
 
 	void loadDashboard(boolean refreshing) {
 
-		com.b.a.a.i params = new com.b.a.a.i();
+		RequestParams params = new RequestParams();
 		String headerId = getArguments()
 				.getString(HEADER_ID_KEY);
 		String deviceId = DeviceRegistrar.getDeviceId((Context) activity);
 
-		params.a(
+		params.put(
 				"device_id",
 				deviceId
 		);
 
-		params.a("header_id",
+		params.put("header_id",
 				headerId);
 
-		params.a("is_tablet",
+		params.put("is_tablet",
                 String.valueOf(getResources().getBoolean(R.bool.is_tablet)));
 
-		params.a("last_category_id", "0");
+		params.put("last_category_id", "0");
 
-		params.a(
+		params.put(
 				"key",
 				AppUtils.signRequest(
 						deviceId + headerId
@@ -224,40 +226,40 @@ public class DashboardFragment extends Fragment {
 		);
 
 		httpClient
-				.a("http://backend.example/version1/dashboard_category_and_items.php", params,
+				.post("http://backend.example/version1/dashboard_category_and_items.php", params,
                         new DashboardLoadCallback(this, refreshing));
 	}
 
 
 	final void loadMore() {
 
-		com.b.a.a.i params = new com.b.a.a.i();
+		RequestParams params = new RequestParams();
 
 		String headerId = getArguments()
 				.getString(HEADER_ID_KEY);
 
 		String deviceId = DeviceRegistrar.getDeviceId((Context) activity);
 
-		params.a(
+		params.put(
 				"device_id",
 				deviceId
 		);
 
 
-		params.a(
+		params.put(
                 "header_id",
                 headerId
         );
 
-		params.a("is_tablet",
+		params.put("is_tablet",
                 String.valueOf(getResources().getBoolean(R.bool.is_tablet)));
 
-		params.a(
+		params.put(
                 "last_category_id",
                 ((ItemInfo) categories.get(categories.size() - 1)).date
         );
 
-		params.a(
+		params.put(
 				"key",
 				AppUtils.signRequest(
 						deviceId + headerId
@@ -265,7 +267,7 @@ public class DashboardFragment extends Fragment {
 		);
 
 		httpClient
-				.a("http://backend.example/version1/dashboard_category_and_items.php", params,
+				.post("http://backend.example/version1/dashboard_category_and_items.php", params,
                         new MoreItemsCallback(this));
 	}
 
@@ -294,8 +296,8 @@ public class DashboardFragment extends Fragment {
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onStart() {
+		super.onStart();
 
 		if (adapter != null)
 			adapter.notifyDataSetChanged();

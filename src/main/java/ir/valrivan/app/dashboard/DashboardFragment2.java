@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.astuetz.PagerSlidingTabStrip;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
@@ -43,7 +45,7 @@ public class DashboardFragment2 extends BaseFragment {
     private TextViewWithImage turnOnWifiMobileDataButton;
     private SmoothProgressBar progressBar;
 
-    private com.b.a.a.a asyncClient;
+    private AsyncHttpClient asyncClient;
 
     String cacheKey;
     AppDatabase cache;
@@ -60,8 +62,8 @@ public class DashboardFragment2 extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         title = "خانه";
-        asyncClient = new com.b.a.a.a();
-        asyncClient.a(60 * 1000);
+        asyncClient = new AsyncHttpClient();
+        asyncClient.setTimeout(60 * 1000);
         cache = new AppDatabase(activity);
         cacheKey = "dashboard_headers";
     }
@@ -127,14 +129,14 @@ public class DashboardFragment2 extends BaseFragment {
     }
 
     final void loadFromNetwork() {
-        com.b.a.a.i params = new com.b.a.a.i();
+        RequestParams params = new RequestParams();
         String key1 = AppUtils.generateNonce();
         String deviceId = DeviceRegistrar.getDeviceId((Context) activity);
-        params.a("key1", key1);
-        params.a("device_id", deviceId);
-        params.a("key", AppUtils.signRequest(key1 + deviceId));
+        params.put("key1", key1);
+        params.put("device_id", deviceId);
+        params.put("key", AppUtils.signRequest(key1 + deviceId));
 
-        asyncClient.a("http://api.example/version1/dashboard_headers.php", params, new HeadersRequestCallback(this));
+        asyncClient.post("http://api.example/version1/dashboard_headers.php", params, new HeadersRequestCallback(this));
     }
 
     private void loadHeaders() {
@@ -208,12 +210,12 @@ public class DashboardFragment2 extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDetach() {
+        super.onDetach();
 
-        // Resets the support Fragment's internal field "u" through reflection
+        // Resets the support Fragment's internal field "mChildFragmentManager" through reflection
         try {
-            Field childFragmentManager = Fragment.class.getDeclaredField("u");
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
 

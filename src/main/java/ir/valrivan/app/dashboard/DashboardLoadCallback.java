@@ -1,9 +1,11 @@
 package ir.valrivan.app.dashboard;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import ir.valrivan.app.helpers.AppUtils;
 import ir.valrivan.app.helpers.ContentHelper;
 
-class DashboardLoadCallback extends com.b.a.a.f {
+class DashboardLoadCallback extends AsyncHttpResponseHandler {
     final boolean refreshing;
     final DashboardFragment fragment;
 
@@ -13,7 +15,7 @@ class DashboardLoadCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
         if (!refreshing)
             fragment.showLoading();
@@ -22,7 +24,7 @@ class DashboardLoadCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(String content) {
+    public void onSuccess(String content) {
 
         boolean failed;
 
@@ -67,7 +69,7 @@ class DashboardLoadCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         fragment.showNoConnection();
 
         if (refreshing)

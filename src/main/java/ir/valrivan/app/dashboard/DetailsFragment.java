@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import ir.valrivan.app.R;
@@ -238,18 +241,18 @@ public class DetailsFragment extends Fragment {
 
     final void fetchDescription() {
 
-        com.b.a.a.a httpClient = new com.b.a.a.a();
-        httpClient.a(60000);
+        AsyncHttpClient httpClient = new AsyncHttpClient();
+        httpClient.setTimeout(60000);
 
-        com.b.a.a.i params = new com.b.a.a.i();
+        RequestParams params = new RequestParams();
 
         String deviceId = DeviceRegistrar.getDeviceId(getActivity().getApplicationContext());
 
-        params.a("id", item.id);
-        params.a("device_id", deviceId);
-        params.a("key", AppUtils.signRequest(item.id + deviceId));
+        params.put("id", item.id);
+        params.put("device_id", deviceId);
+        params.put("key", AppUtils.signRequest(item.id + deviceId));
 
-        httpClient.a("http://app-server.example/version1/item_description.php", params, new DetailsResponseHandler(this));
+        httpClient.post("http://app-server.example/version1/item_description.php", params, new DetailsResponseHandler(this));
 
     }
 

@@ -1,6 +1,8 @@
 package ir.valrivan.app.dashboard;
 
-class DetailsResponseHandler extends com.b.a.a.f {
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+class DetailsResponseHandler extends AsyncHttpResponseHandler {
     final DetailsFragment owner;
 
     DetailsResponseHandler(DetailsFragment detailsFragment) {
@@ -8,12 +10,12 @@ class DetailsResponseHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         owner.showLoading();
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         if (s == null) {
             owner.showNoConnection();
         } else if (s.trim().equals("")) {
@@ -25,7 +27,7 @@ class DetailsResponseHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         owner.showNoConnection();
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import ir.valrivan.app.helpers.ContentHelper;
 
-class GalleryItemClickListener implements it.sephiroth.android.library.widget.w {
+class GalleryItemClickListener implements it.sephiroth.android.library.widget.AdapterView.OnItemClickListener {
     final DetailsFragment owner;
     final ArrayList items;
 
@@ -18,7 +18,7 @@ class GalleryItemClickListener implements it.sephiroth.android.library.widget.w 
     }
 
     @Override
-    public void a(AdapterView parent, View view, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         ContentHelper.showImages(owner.getActivity(), items, position);
     }
 }

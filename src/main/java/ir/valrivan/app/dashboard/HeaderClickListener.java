@@ -5,7 +5,7 @@ import android.view.View;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-class HeaderClickListener implements se.emilsjolander.stickylistheaders.v {
+class HeaderClickListener implements se.emilsjolander.stickylistheaders.StickyListHeadersListView.OnHeaderClickListener {
     final SubcategoryFragment owner;
 
     HeaderClickListener(SubcategoryFragment subcategoryFragment) {
@@ -13,7 +13,7 @@ class HeaderClickListener implements se.emilsjolander.stickylistheaders.v {
     }
 
     @Override
-    public void a(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky) {
+    public void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky) {
         Fragment subCategoryFragment = SubcategoryFragment.newInstance(owner.adapter.getTitleById(headerId));
         owner.activity.replaceFragment(subCategoryFragment);
     }

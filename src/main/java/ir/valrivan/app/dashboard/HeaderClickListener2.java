@@ -4,7 +4,7 @@ import android.view.View;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-class HeaderClickListener2 implements se.emilsjolander.stickylistheaders.v {
+class HeaderClickListener2 implements se.emilsjolander.stickylistheaders.StickyListHeadersListView.OnHeaderClickListener {
     final HeadersFragment fragment;
 
     HeaderClickListener2(HeadersFragment fragment) {
@@ -12,13 +12,13 @@ class HeaderClickListener2 implements se.emilsjolander.stickylistheaders.v {
     }
 
     @Override
-    public void a(StickyListHeadersListView listView, View view, int itemPosition, long headerId, boolean currentlySticky) {
+    public void onHeaderClick(StickyListHeadersListView listView, View view, int itemPosition, long headerId, boolean currentlySticky) {
         // Picks one of two list calls for the tapped header, depending on its current state. The
         // adapter is then notified so the rows are redrawn.
         if (fragment.listView.isHeaderCollapsed(headerId)) {
-            fragment.listView.a(headerId);
+            fragment.listView.expand(headerId);
         } else {
-            fragment.listView.b(headerId);
+            fragment.listView.collapse(headerId);
         }
         fragment.adapter.notifyDataSetChanged();
     }

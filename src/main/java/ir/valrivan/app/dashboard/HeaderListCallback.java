@@ -1,9 +1,11 @@
 package ir.valrivan.app.dashboard;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import ir.valrivan.app.helpers.AppUtils;
 import ir.valrivan.app.helpers.ContentHelper;
 
-class HeaderListCallback extends com.b.a.a.f {
+class HeaderListCallback extends AsyncHttpResponseHandler {
     final boolean refreshing;
     final SubDashboardFragment owner;
 
@@ -13,14 +15,14 @@ class HeaderListCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
         if (!refreshing)
             owner.showContent();
     }
 
     @Override
-    public void a(String content) {
+    public void onSuccess(String content) {
 
         boolean failed;
 
@@ -76,7 +78,7 @@ class HeaderListCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         owner.showError();
 
         if (refreshing)

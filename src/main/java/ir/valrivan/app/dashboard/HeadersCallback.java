@@ -1,5 +1,7 @@
 package ir.valrivan.app.dashboard;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import ir.valrivan.app.advertisement.DeviceRegistrar;
 import ir.valrivan.app.helpers.AppUtils;
 import ir.valrivan.app.helpers.ContentHelper;
@@ -7,7 +9,7 @@ import ir.valrivan.app.helpers.ContentHelper;
 /**
  * Handles the header request. refreshing means the pull indicator is already showing.
  */
-class HeadersCallback extends com.b.a.a.f {
+class HeadersCallback extends AsyncHttpResponseHandler {
     final HeadersFragment fragment;
     final boolean refreshing;
 
@@ -17,7 +19,7 @@ class HeadersCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         // A manual refresh keeps the list on screen instead of switching to the loading view.
         if (!refreshing) {
             fragment.showLoading();
@@ -25,7 +27,7 @@ class HeadersCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         // A null reply, a "Failed" reply or one that is not XML is treated as an error and never
         // cached.
         if (result == null || result.equals("Failed") || !AppUtils.isXmlContent(result)) {
@@ -54,7 +56,7 @@ class HeadersCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         fragment.showError();
         if (refreshing) {
             fragment.pullToRefreshLayout.setRefreshComplete();

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import ir.valrivan.app.AnalyticsTracker;
@@ -31,7 +34,7 @@ import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
  * "favorites" it lists the user's favorite headers instead.
  */
 public class HeadersFragment extends BaseFragment {
-    private com.b.a.a.a httpClient=new com.b.a.a.a();
+    private AsyncHttpClient httpClient=new AsyncHttpClient();
     private LinearLayout connectionLayout;
     private LinearLayout noConnectionLayout;
     private PersianTextView noContentText;
@@ -70,7 +73,7 @@ public class HeadersFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        httpClient.a(60000);
+        httpClient.setTimeout(60000);
         activity=(MainActivity) getActivity();
         title=getArguments().getString("title");
         categoryId=getArguments().getString("category_id");
@@ -137,8 +140,8 @@ public class HeadersFragment extends BaseFragment {
      * Otherwise old watchers would keep filtering a dead adapter.
      */
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         activity.searchText.removeTextChangedListener(searchWatcher);
     }
 
@@ -173,7 +176,7 @@ public class HeadersFragment extends BaseFragment {
             showFavoritesButton.setVisibility(0);
             showFavoritesButton.setOnClickListener(new ShowFavoriteHeadersListener(this));
         }
-        listView.a(footerView);
+        listView.addFooterView(footerView);
         // The footer stays hidden until showList makes it visible, so it is never shown on the
         // loading, error or empty screens.
         footerView.setVisibility(8);
@@ -198,19 +201,19 @@ public class HeadersFragment extends BaseFragment {
                 return;
             }
         }
-        com.b.a.a.i requestParams=new com.b.a.a.i();
+        RequestParams requestParams=new RequestParams();
         String deviceId=DeviceRegistrar.getDeviceId(activity);
-        requestParams.a("device_id", deviceId);
-        requestParams.a("type", categoryId);
-        requestParams.a("category_id", categoryId);
-        requestParams.a("items_selection", "");
-        requestParams.a("headers_selection", selectedHeaders);
-        requestParams.a("access_items", "false");
-        requestParams.a("search", "");
+        requestParams.put("device_id", deviceId);
+        requestParams.put("type", categoryId);
+        requestParams.put("category_id", categoryId);
+        requestParams.put("items_selection", "");
+        requestParams.put("headers_selection", selectedHeaders);
+        requestParams.put("access_items", "false");
+        requestParams.put("search", "");
         // The key signs the same values in this fixed order. For example, device "d1", category
         // "5" and no headers give "d15false".
-        requestParams.a("key", AppUtils.signRequest(deviceId+categoryId+selectedHeaders+"false"));
-        httpClient.a("https://catalog-app.example/version1/load_items.php", requestParams, new HeadersCallback(this, manualRefresh));
+        requestParams.put("key", AppUtils.signRequest(deviceId+categoryId+selectedHeaders+"false"));
+        httpClient.post("https://catalog-app.example/version1/load_items.php", requestParams, new HeadersCallback(this, manualRefresh));
     }
 
     /**

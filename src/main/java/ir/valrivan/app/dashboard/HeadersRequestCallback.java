@@ -1,8 +1,10 @@
 package ir.valrivan.app.dashboard;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import ir.valrivan.app.helpers.AppUtils;
 
-class HeadersRequestCallback extends com.b.a.a.f {
+class HeadersRequestCallback extends AsyncHttpResponseHandler {
     final DashboardFragment2 fragment;
 
     HeadersRequestCallback(DashboardFragment2 fragment) {
@@ -10,12 +12,12 @@ class HeadersRequestCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         fragment.showLoading();
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         if (s == null || s.equals("Failed") || !AppUtils.isXmlContent(s)) {
             fragment.showError();
             return;
@@ -32,7 +34,7 @@ class HeadersRequestCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         fragment.showError();
     }
 }

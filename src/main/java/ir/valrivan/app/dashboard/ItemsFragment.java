@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import ir.valrivan.app.AnalyticsTracker;
@@ -45,7 +48,7 @@ public class ItemsFragment extends BaseFragment {
     private LinearLayout noConnectionLayout;            // the layout shown whenever there is no connection
     private PersianTextView noContentText;              // the text shown when there are no items to be shown
     public SmoothProgressBar progressBar;               // the progress bar shown at the bottom of items list
-    private com.b.a.a.a client = new com.b.a.a.a();       // the client to load items from web service
+    private AsyncHttpClient client = new AsyncHttpClient();       // the client to load items from web service
 
     StickyListViewWithDetectScrolling itemsListView;    // the items list view
     ItemListAdapter itemsAdapter;                       // the items list view adapter
@@ -162,8 +165,8 @@ public class ItemsFragment extends BaseFragment {
         // Paging state is reset here, so a recreated fragment starts again at page zero. The cache
         // key is built only after every argument has been read, because it joins them.
         super.onCreate(savedInstanceState);
-        client = new com.b.a.a.a();
-        client.a(60000);
+        client = new AsyncHttpClient();
+        client.setTimeout(60000);
 
         // setup activity and fragment data
         activity = (MainActivity)getActivity();
@@ -444,22 +447,22 @@ public class ItemsFragment extends BaseFragment {
         // always present.
         if(this.categoryId != null)
             categoryId = this.categoryId;
-        com.b.a.a.i params = new com.b.a.a.i();
+        RequestParams params = new RequestParams();
         String deviceId = DeviceRegistrar.getDeviceId(activity.getApplicationContext());
         String pageNum = String.valueOf(pageNumber+1);
         if(refresh) pageNum = "1";
-        params.a("device_id", deviceId);
-        params.a("type", type);
-        params.a("items_selection", itemsSel);
-        params.a("headers_selection", headersSel);
-        params.a("access_items", haveHeaders);
-        params.a("category_id", categoryId);
-        params.a("search", query);
-        params.a("order_key", orderKey);
-        params.a("order_sort", orderSort);
-        params.a("search", query);
-        params.a("page_number", pageNum);
-        params.a("only_items_with_price", Boolean.toString(onlyItemsWithPrice));
+        params.put("device_id", deviceId);
+        params.put("type", type);
+        params.put("items_selection", itemsSel);
+        params.put("headers_selection", headersSel);
+        params.put("access_items", haveHeaders);
+        params.put("category_id", categoryId);
+        params.put("search", query);
+        params.put("order_key", orderKey);
+        params.put("order_sort", orderSort);
+        params.put("search", query);
+        params.put("page_number", pageNum);
+        params.put("only_items_with_price", Boolean.toString(onlyItemsWithPrice));
 
         // the request key is generated from the following parameters.
         String secret = deviceId + type + itemsSel + headersSel + haveHeaders + query;
@@ -467,10 +470,10 @@ public class ItemsFragment extends BaseFragment {
         // values go in, or their order, changes the key for every request.
         String key = AppUtils.signRequest(secret);
 
-        params.a("key", key);
+        params.put("key", key);
         // Each request gets its own callback holding refresh and quiet, which decide between
         // replacing and appending.
-        client.a("https://items-api.example/version1/load_items.php", params, new ItemsLoadCallback(this, refresh, quiet));
+        client.post("https://items-api.example/version1/load_items.php", params, new ItemsLoadCallback(this, refresh, quiet));
     }
 
     private void setupScrollListener()
@@ -503,9 +506,9 @@ public class ItemsFragment extends BaseFragment {
 
     // refresh the list views when the fragment is resumed, so changes of items are shown
     @Override
-    public void j()
+    public void onStart()
     {
-        super.j();
+        super.onStart();
         // The null check covers a call before onCreateView has built the adapter.
         if (itemsAdapter != null)
             itemsAdapter.notifyDataSetChanged();

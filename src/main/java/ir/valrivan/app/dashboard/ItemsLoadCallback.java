@@ -2,6 +2,8 @@ package ir.valrivan.app.dashboard;
 
 import android.view.View;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import java.util.ArrayList;
 
 import ir.valrivan.app.advertisement.DeviceRegistrar;
@@ -11,7 +13,7 @@ import ir.valrivan.app.helpers.ContentHelper;
 /**
  * Handles the reply to one load_items request. refresh and quiet are fixed for that request.
  */
-class ItemsLoadCallback extends com.b.a.a.f {
+class ItemsLoadCallback extends AsyncHttpResponseHandler {
     final ItemsFragment fragment;
     final boolean refresh;
     final boolean quiet;
@@ -27,7 +29,7 @@ class ItemsLoadCallback extends com.b.a.a.f {
 
     @Override
 
-    public void a() {
+    public void onStart() {
         // Only plain first loads swap in the loading screen. A refresh uses the pull indicator,
         // and quiet pages keep the list visible.
         if (!refresh && !quiet)
@@ -39,7 +41,7 @@ class ItemsLoadCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(String content) {
+    public void onSuccess(String content) {
         // A reply for a sort that has since changed leaves the list alone.
         if (fragment.orderKey.equals(savedOrderKey) && fragment.orderSort.equals(savedOrderSort)) { // checking list is loaded with the same sort and order keys
             if (content != null && !content.equals("Failed")
@@ -93,7 +95,7 @@ class ItemsLoadCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(
+    public void onFailure(
             Throwable error,
             String content) {
         // A failed quiet page keeps the list on screen instead of the no-connection layout.

@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import ir.valrivan.app.AnalyticsTracker;
@@ -50,7 +53,7 @@ public class MessagesFragment extends BaseFragment
     private ListViewWithDetectScrolling messagesListView;
     MessageListAdapter adapter;
 
-    private com.b.a.a.a httpClient = new com.b.a.a.a();
+    private AsyncHttpClient httpClient = new AsyncHttpClient();
 
     AppDatabase messageStore;
     String messageCategory;
@@ -79,7 +82,7 @@ public class MessagesFragment extends BaseFragment
     {
         super.onCreate(savedInstanceState);
 
-        httpClient.a(60000);
+        httpClient.setTimeout(60000);
 
         activity = (MainActivity) getActivity();
         title = getArguments().getString("title");
@@ -169,33 +172,33 @@ public class MessagesFragment extends BaseFragment
      */
     void fetchMessages(final boolean refreshing)
     {
-        com.b.a.a.i params = new com.b.a.a.i();
+        RequestParams params = new RequestParams();
         String key1 = AppUtils.generateNonce();
         String deviceId = DeviceRegistrar.getDeviceId(activity);
-        params.a("key1", key1);
-        params.a("device_id", deviceId);
-        params.a("last_message_id", "0");
+        params.put("key1", key1);
+        params.put("device_id", deviceId);
+        params.put("last_message_id", "0");
         // The signed string joins the sent values in send order. For example, nonce "ab", device
         // "D1" and "0" sign "abD10". Change both sides together.
-        params.a("key", AppUtils.signRequest(key1 + deviceId + "0"));
+        params.put("key", AppUtils.signRequest(key1 + deviceId + "0"));
 
-        httpClient.a("http://shop.example/version1/messages.php", params, new MessagesResponseHandler(this, refreshing));
+        httpClient.post("http://shop.example/version1/messages.php", params, new MessagesResponseHandler(this, refreshing));
     }
 
     // requests the page of messages following the last loaded one
     final void loadMoreMessages()
     {
-        com.b.a.a.i params = new com.b.a.a.i();
+        RequestParams params = new RequestParams();
         String key1 = AppUtils.generateNonce();
         String deviceId = DeviceRegistrar.getDeviceId(activity);
-        params.a("key1", key1);
-        params.a("device_id", deviceId);
-        params.a("last_message_id", lastMessageId);
+        params.put("key1", key1);
+        params.put("device_id", deviceId);
+        params.put("last_message_id", lastMessageId);
         // This uses the same signing rule with the cursor in place of "0", so "ab" + "D1" + "42"
         // signs "abD142".
-        params.a("key", AppUtils.signRequest(key1 + deviceId + lastMessageId));
+        params.put("key", AppUtils.signRequest(key1 + deviceId + lastMessageId));
 
-        httpClient.a("http://shop.example/version1/messages.php", params, new MessagesPageResponseHandler(this));
+        httpClient.post("http://shop.example/version1/messages.php", params, new MessagesPageResponseHandler(this));
     }
 
     private void setupScrollListener()

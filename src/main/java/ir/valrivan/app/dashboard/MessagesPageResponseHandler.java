@@ -2,6 +2,8 @@ package ir.valrivan.app.dashboard;
 
 import android.view.View;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import java.util.ArrayList;
 
 import ir.valrivan.app.helpers.AppUtils;
@@ -10,7 +12,7 @@ import ir.valrivan.app.objects.Message;
 /**
  * Handles a further page by appending its messages to the adapter.
  */
-class MessagesPageResponseHandler extends com.b.a.a.f
+class MessagesPageResponseHandler extends AsyncHttpResponseHandler
 {
     final MessagesFragment fragment;
 
@@ -21,13 +23,13 @@ class MessagesPageResponseHandler extends com.b.a.a.f
     }
 
     @Override
-    public void a()
+    public void onStart()
     {
         fragment.loading = true;
     }
 
     @Override
-    public void a(String content)
+    public void onSuccess(String content)
     {
         if (content != null && !content.equals("Failed") && AppUtils.isXmlContent(content))
         {
@@ -51,7 +53,7 @@ class MessagesPageResponseHandler extends com.b.a.a.f
     }
 
     @Override
-    public void a(Throwable error, String content)
+    public void onFailure(Throwable error, String content)
     {
         // On error the list stays as it is, and a later scroll may retry.
         fragment.loading = false;

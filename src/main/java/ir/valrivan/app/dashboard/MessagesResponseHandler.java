@@ -1,12 +1,14 @@
 package ir.valrivan.app.dashboard;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import ir.valrivan.app.helpers.AppUtils;
 import ir.valrivan.app.objects.Message;
 
 /**
  * Handles the first page. It replaces the whole list, so a refresh drops pages added by scrolling.
  */
-class MessagesResponseHandler extends com.b.a.a.f
+class MessagesResponseHandler extends AsyncHttpResponseHandler
 {
     final MessagesFragment fragment;
     final boolean refreshing;
@@ -19,7 +21,7 @@ class MessagesResponseHandler extends com.b.a.a.f
     }
 
     @Override
-    public void a()
+    public void onStart()
     {
         // A pull-to-refresh keeps the list visible, and its own indicator shows progress.
         if(!refreshing)
@@ -29,7 +31,7 @@ class MessagesResponseHandler extends com.b.a.a.f
     }
 
     @Override
-    public void a(String content)
+    public void onSuccess(String content)
     {
         // A "Failed" body or any non-XML reply is treated like a lost connection.
         if (content != null && !content.equals("Failed") && AppUtils.isXmlContent(content))
@@ -62,7 +64,7 @@ class MessagesResponseHandler extends com.b.a.a.f
     }
 
     @Override
-    public void a(Throwable error, String content)
+    public void onFailure(Throwable error, String content)
     {
         fragment.showNoConnection();
 

@@ -2,6 +2,8 @@ package ir.valrivan.app.dashboard;
 
 import android.view.View;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import java.util.ArrayList;
 
 import ir.valrivan.app.helpers.AppUtils;
@@ -10,7 +12,7 @@ import ir.valrivan.app.helpers.XmlParser;
 
 import org.w3c.dom.Element;
 
-class MoreItemsCallback extends com.b.a.a.f {
+class MoreItemsCallback extends AsyncHttpResponseHandler {
     final DashboardFragment fragment;
 
     MoreItemsCallback(DashboardFragment fragment) {
@@ -18,12 +20,12 @@ class MoreItemsCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         fragment.loading = true;
     }
 
     @Override
-    public void a(String content) {
+    public void onSuccess(String content) {
 
         boolean failed;
 
@@ -65,7 +67,7 @@ class MoreItemsCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
 
         fragment.loading = false;
         fragment.progressBar.setVisibility(View.GONE);

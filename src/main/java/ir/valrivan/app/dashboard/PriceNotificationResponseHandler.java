@@ -2,13 +2,15 @@ package ir.valrivan.app.dashboard;
 
 import android.app.Dialog;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import ir.valrivan.app.AnalyticsTracker;
 import ir.valrivan.app.R;
 
 /**
  * Confirms the price-notification toggle, or rolls it back, depending on the server reply.
  */
-class PriceNotificationResponseHandler extends com.b.a.a.f
+class PriceNotificationResponseHandler extends AsyncHttpResponseHandler
 {
     final SettingsFragment fragment;
     final boolean enabled;
@@ -23,7 +25,7 @@ class PriceNotificationResponseHandler extends com.b.a.a.f
     }
 
     @Override
-    public void a(String result)
+    public void onSuccess(String result)
     {
         // Only the exact body "Success" counts. Anything else, null included, restores the state
         // from before the click.
@@ -47,7 +49,7 @@ class PriceNotificationResponseHandler extends com.b.a.a.f
     }
 
     @Override
-    public void a(Throwable error, String content)
+    public void onFailure(Throwable error, String content)
     {
         fragment.activity.showToast(fragment.getResources().getString(R.string.request_failed));
         dialog.dismiss();

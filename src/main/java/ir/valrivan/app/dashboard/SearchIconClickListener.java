@@ -13,7 +13,7 @@ class SearchIconClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The icon toggles modes. If the search field is visible it switches to title mode,
         // otherwise to search mode.
-        if (fragment.f()) {
+        if (fragment.isAdded()) {
             if (fragment.activity.searchText.getVisibility() == View.VISIBLE) {
                 BaseFragment.showTitleMode(fragment.activity);
             } else {

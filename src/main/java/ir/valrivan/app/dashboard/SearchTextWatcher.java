@@ -21,7 +21,7 @@ class SearchTextWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (this.fragment.f()) {
+        if (this.fragment.isAdded()) {
             this.fragment.searchQuery = s.toString();
             boolean gotResults = this.fragment.adapter.filter(s.toString());
             this.fragment.listView.setSelection(0);

@@ -11,6 +11,6 @@ class SeeAllGroupsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.activity.slidingMenu.a(true);
+        fragment.activity.slidingMenu.showSecondaryMenu(true);
     }
 }

@@ -2,9 +2,11 @@ package ir.valrivan.app.dashboard;
 
 import android.app.Dialog;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import ir.valrivan.app.R;
 
-class SendMessageHandler extends com.b.a.a.f {
+class SendMessageHandler extends AsyncHttpResponseHandler {
 
     private final AboutFragment aboutFragment;
     private final Dialog dialog;
@@ -15,13 +17,13 @@ class SendMessageHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(String content) {
+    public void onSuccess(String content) {
         aboutFragment.activity.showToast(aboutFragment.getResources().getString(R.string.about_send_message_success));
         dialog.dismiss();
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         aboutFragment.activity.showToast(aboutFragment.getResources().getString(R.string.request_failed));
         dialog.dismiss();
     }

@@ -9,10 +9,14 @@ import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.support.v4.preference.PreferenceFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import ir.valrivan.app.AnalyticsTracker;
 import ir.valrivan.app.R;
@@ -28,7 +32,7 @@ import ir.valrivan.app.helpers.ContentHelper;
  * Settings screen. It listens for preference changes to keep summaries current and to report each
  * change to analytics.
  */
-public class SettingsFragment extends android.support.v4.c.a implements SharedPreferences.OnSharedPreferenceChangeListener
+public class SettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener
 {
     MainActivity activity;
     private CheckBoxPreference priceNotificationPreference;
@@ -52,20 +56,20 @@ public class SettingsFragment extends android.support.v4.c.a implements SharedPr
     {
         super.onCreate(savedInstanceState);
 
-        a(R.xml.preferences);
+        addPreferencesFromResource(R.xml.preferences);
 
-        Preference clearCache = a("pref_clear_cache_images");
+        Preference clearCache = findPreference("pref_clear_cache_images");
         clearCache.setOnPreferenceClickListener(new ClearCacheClickListener(this));
 
-        Preference sortItems = a("pref_items_sort");
+        Preference sortItems = findPreference("pref_items_sort");
         // The summary shows the stored value, or the adapter default if the value has never been
         // set.
         sortItems.setSummary("بر اساس: " + getItemsSort(activity));
 
-        Preference viewType = a("pref_view_type");
+        Preference viewType = findPreference("pref_view_type");
         viewType.setSummary(getViewType(activity));
 
-        priceNotificationPreference = (CheckBoxPreference) a("pref_notification_price_changed");
+        priceNotificationPreference = (CheckBoxPreference) findPreference("pref_notification_price_changed");
         priceNotificationPreference.setOnPreferenceClickListener(new PriceNotificationClickListener(this));
     }
 
@@ -180,18 +184,18 @@ public class SettingsFragment extends android.support.v4.c.a implements SharedPr
     }
 
     @Override
-    public void k()
+    public void onResume()
     {
-        super.k();
-        // Registration here is undone in l(); keep the two in step.
-        B().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        super.onResume();
+        // Registration here is undone in onPause(); keep the two in step.
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void l()
+    public void onPause()
     {
-        B().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
-        super.l();
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onPause();
     }
 
     @Override
@@ -199,7 +203,7 @@ public class SettingsFragment extends android.support.v4.c.a implements SharedPr
     {
         // Any key written while registered arrives here, including those written from code such as
         // setPriceNotification.
-        Preference preference = a(key);
+        Preference preference = findPreference(key);
 
         if(key.equals("pref_items_sort"))
         {
@@ -256,17 +260,17 @@ public class SettingsFragment extends android.support.v4.c.a implements SharedPr
             // The response handler dismisses this dialog on both success and failure.
             final Dialog dialog = ContentHelper.showProgressDialog(activity);
 
-            com.b.a.a.i params = new com.b.a.a.i();
+            RequestParams params = new RequestParams();
             String deviceId = DeviceRegistrar.getDeviceId(activity);
-            params.a("device_id", deviceId);
-            params.a("notification_price_changed_status", String.valueOf(notificationPriceStatus));
+            params.put("device_id", deviceId);
+            params.put("notification_price_changed_status", String.valueOf(notificationPriceStatus));
             // The signed string joins device id and status in send order, so "D1" + "true" signs
             // "D1true".
-            params.a("key", AppUtils.signRequest(deviceId + String.valueOf(notificationPriceStatus)));
+            params.put("key", AppUtils.signRequest(deviceId + String.valueOf(notificationPriceStatus)));
 
-            com.b.a.a.a httpClient = new com.b.a.a.a();
-            httpClient.a(60000);
-            httpClient.a("http://shop.example/version1/setting_notification_price_changed.php", params, new PriceNotificationResponseHandler(this, notificationPriceStatus, dialog));
+            AsyncHttpClient httpClient = new AsyncHttpClient();
+            httpClient.setTimeout(60000);
+            httpClient.post("http://shop.example/version1/setting_notification_price_changed.php", params, new PriceNotificationResponseHandler(this, notificationPriceStatus, dialog));
         }
     }
 }

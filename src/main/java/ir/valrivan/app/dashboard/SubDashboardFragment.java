@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import ir.valrivan.app.R;
@@ -44,7 +47,7 @@ public class SubDashboardFragment extends Fragment {
     private TextViewWithImage turnOnWifiMobileDataButton;
     private SmoothProgressBar progressBar;
 
-    private com.b.a.a.a asyncClient;
+    private AsyncHttpClient asyncClient;
     AppDatabase cache;
     String cacheKey;
 
@@ -73,8 +76,8 @@ public class SubDashboardFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (MainActivity) getActivity();
-        asyncClient = new com.b.a.a.a();
-        asyncClient.a(60 * 1000);
+        asyncClient = new AsyncHttpClient();
+        asyncClient.setTimeout(60 * 1000);
         cache = new AppDatabase(activity);
         cacheKey = "dashboard_header_" + getArguments().getString(KEY_HEADER_ID);
     }
@@ -147,14 +150,14 @@ public class SubDashboardFragment extends Fragment {
     }
 
     void loadItems(boolean fromRefresh) {
-        com.b.a.a.i params = new com.b.a.a.i();
+        RequestParams params = new RequestParams();
         String id = getArguments().getString(KEY_HEADER_ID);
         String deviceId = DeviceRegistrar.getDeviceId((Context) activity);
-        params.a("device_id", deviceId);
-        params.a("header_id", id);
-        params.a("key", AppUtils.signRequest(deviceId + id));
+        params.put("device_id", deviceId);
+        params.put("header_id", id);
+        params.put("key", AppUtils.signRequest(deviceId + id));
 
-        asyncClient.a("http://api.example/version1/dashboard_category_and_items.php", params, new HeaderListCallback(this, fromRefresh));
+        asyncClient.post("http://api.example/version1/dashboard_category_and_items.php", params, new HeaderListCallback(this, fromRefresh));
     }
 
     private void restoreOrLoad() {

@@ -1,8 +1,10 @@
 package ir.valrivan.app.dashboard;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import ir.valrivan.app.helpers.AppUtils;
 
-class SubcategoriesResponseHandler extends com.b.a.a.f {
+class SubcategoriesResponseHandler extends AsyncHttpResponseHandler {
     final SubcategoryFragment owner;
     final boolean refreshRequest;
 
@@ -12,14 +14,14 @@ class SubcategoriesResponseHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         if (!refreshRequest) {
             owner.showLoading();
         }
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         if (s != null && !s.equals("Failed") && AppUtils.isXmlContent(s)) {
             owner.cache.setCategory(owner.cacheKey, s);
             owner.categories = SubcategoryFragment.parseCategories(s);
@@ -38,7 +40,7 @@ class SubcategoriesResponseHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         owner.showNoConnection();
         if (refreshRequest) {
             owner.pullToRefreshLayout.setRefreshComplete();

@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import ir.valrivan.app.R;
@@ -47,7 +50,7 @@ public class SubcategoryFragment extends BaseFragment {
         // Required empty public constructor
     }
 
-    private com.b.a.a.a httpClient = new com.b.a.a.a();
+    private AsyncHttpClient httpClient = new AsyncHttpClient();
     private LinearLayout connectionLayout;
     private LinearLayout noConnectionLayout;
     private TextViewWithImage tryAgainButton;
@@ -67,7 +70,7 @@ public class SubcategoryFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        httpClient.a(60000);
+        httpClient.setTimeout(60000);
 
         activity = (MainActivity) getActivity();
 
@@ -156,17 +159,17 @@ public class SubcategoryFragment extends BaseFragment {
 
     void loadCategories(final boolean refreshRequest) {
 
-        com.b.a.a.i params = new com.b.a.a.i();
+        RequestParams params = new RequestParams();
 
         String nonce = AppUtils.generateNonce();
         String deviceId = DeviceRegistrar.getDeviceId(activity);
 
-        params.a("device_id", deviceId);
-        params.a("key1", nonce);
-        params.a("header_id", headerId);
-        params.a("key", AppUtils.signRequest(deviceId + nonce + headerId));
+        params.put("device_id", deviceId);
+        params.put("key1", nonce);
+        params.put("header_id", headerId);
+        params.put("key", AppUtils.signRequest(deviceId + nonce + headerId));
 
-        httpClient.a("http://app-server.example/version1/dashboard.php", params, new SubcategoriesResponseHandler(this, refreshRequest));
+        httpClient.post("http://app-server.example/version1/dashboard.php", params, new SubcategoriesResponseHandler(this, refreshRequest));
     }
 
     private void showCategories() {

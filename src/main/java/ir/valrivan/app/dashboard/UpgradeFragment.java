@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
 import ir.valrivan.app.AnalyticsTracker;
 import ir.valrivan.app.R;
 import ir.valrivan.app.activities.MainActivity;
@@ -126,13 +130,13 @@ public class UpgradeFragment extends BaseFragment {
     }
 
     void sendPurchaseRequest(String sku) {
-        com.b.a.a.a client = new com.b.a.a.a();
-        client.a(60000);
-        com.b.a.a.i params = new com.b.a.a.i();
-        params.a("device_id", DeviceRegistrar.getDeviceId((Context) activity));
-        params.a("sku", sku);
-        params.a("key", AppUtils.signRequest(DeviceRegistrar.getDeviceId((Context) activity) + sku));
-        client.a("http://api.example/version1/purchases.php", params, new com.b.a.a.f());
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(60000);
+        RequestParams params = new RequestParams();
+        params.put("device_id", DeviceRegistrar.getDeviceId((Context) activity));
+        params.put("sku", sku);
+        params.put("key", AppUtils.signRequest(DeviceRegistrar.getDeviceId((Context) activity) + sku));
+        client.post("http://api.example/version1/purchases.php", params, new AsyncHttpResponseHandler());
     }
 
     final void refreshViews() {

@@ -38,7 +38,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 		}
 
 		// Start the service, keeping the device awake while it is launching.
-		this.a(context, (intent.setComponent(comp)));
+		this.startWakefulService(context, (intent.setComponent(comp)));
 		setResultCode(Activity.RESULT_OK);
 
 		if (wl != null) {

@@ -2,6 +2,8 @@ package ir.valrivan.app.gcm;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import java.io.IOException;
 
 class GcmIdTask extends AsyncTask<Void, Void, Boolean> {
@@ -28,9 +30,9 @@ class GcmIdTask extends AsyncTask<Void, Void, Boolean> {
         boolean result = true;
         try {
             if (registration.gmsClient == null) {
-                registration.gmsClient = com.google.android.gms.b.a.a(registration.activity.getApplicationContext());
+                registration.gmsClient = GoogleCloudMessaging.getInstance(registration.activity.getApplicationContext());
             }
-            registration.registrationId = registration.gmsClient.a("YOUR_GCM_SENDER_ID");
+            registration.registrationId = registration.gmsClient.register("YOUR_GCM_SENDER_ID");
 
         } catch (IOException ex) {
             result = false;

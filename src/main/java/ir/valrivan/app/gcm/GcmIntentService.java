@@ -7,8 +7,9 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ay;
-import android.support.v4.app.az;
+import android.support.v4.app.NotificationCompat;
+
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import ir.valrivan.app.R;
 import ir.valrivan.app.activities.MainActivity;
@@ -34,8 +35,8 @@ public class GcmIntentService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		Bundle extras = intent.getExtras();
-		com.google.android.gms.b.a gm = com.google.android.gms.b.a.a(this);
-		String messageType = gm.a(intent);
+		GoogleCloudMessaging gm = GoogleCloudMessaging.getInstance(this);
+		String messageType = gm.getMessageType(intent);
 
 		// Messages with empty extras, or with any type other than the three listed, end without a
 		// notification, but still reach the call below.
@@ -49,7 +50,7 @@ public class GcmIntentService extends IntentService {
 			}
 		}
 		// Release the wake lock provided by the WakefulBroadcastReceiver.
-		GcmBroadcastReceiver.a(intent);
+		GcmBroadcastReceiver.completeWakefulIntent(intent);
 	}
 
 	/**
@@ -86,10 +87,10 @@ public class GcmIntentService extends IntentService {
 		// the notification id, so a repeated id replaces the earlier notification and cancels its
 		// PendingIntent.
 		PendingIntent destinationPendingIntent = PendingIntent.getActivity(this, Integer.parseInt(id), destinationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-		ay bigStyleNotification = new ay().b(msgBigStyle);
-		az builder = new az(this).c(ticker).a(destinationPendingIntent).a(title).a(R.drawable.ic_launcher_white).b(2).a(bigStyleNotification)
-				.b(msg);
-		Notification notification = builder.a();
+		NotificationCompat.BigTextStyle bigStyleNotification = new NotificationCompat.BigTextStyle().bigText(msgBigStyle);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setTicker(ticker).setContentIntent(destinationPendingIntent).setContentTitle(title).setSmallIcon(R.drawable.ic_launcher_white).setPriority(2).setStyle(bigStyleNotification)
+				.setContentText(msg);
+		Notification notification = builder.build();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		// Sound and vibration are added separately, each read from its own setting when the
 		// notification is posted.

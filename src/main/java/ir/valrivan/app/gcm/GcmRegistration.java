@@ -6,8 +6,10 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.b.a.a.i;
-import com.google.android.gms.common.g;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import ir.valrivan.app.helpers.AppUtils;
 
@@ -22,7 +24,7 @@ public class GcmRegistration {
 
     private String deviceId;
 
-    com.google.android.gms.b.a gmsClient;
+    GoogleCloudMessaging gmsClient;
 
     String registrationId;
 
@@ -34,7 +36,7 @@ public class GcmRegistration {
     public void checkAndRegister() {
         if (checkPlayServices()) {
             if (gmsClient == null) {
-                gmsClient = com.google.android.gms.b.a.a(activity
+                gmsClient = GoogleCloudMessaging.getInstance(activity
                         .getApplicationContext());
             }
             // Register only if no registration ID is stored for this app version.
@@ -56,13 +58,13 @@ public class GcmRegistration {
      * followed by deviceId, e.g. "abc" and "42" give "abc42".
      */
     final void sendRegistrationToServer() {
-        com.b.a.a.a client = new com.b.a.a.a();
-        client.a(60000);
-        i params = new i();
-        params.a("registration_id", registrationId);
-        params.a("device_id", deviceId);
-        params.a("key", AppUtils.signRequest(registrationId + deviceId));
-        client.a("https://app-server.example/gcm/register.php", params, new RegistrationResponseHandler(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(60000);
+        RequestParams params = new RequestParams();
+        params.put("registration_id", registrationId);
+        params.put("device_id", deviceId);
+        params.put("key", AppUtils.signRequest(registrationId + deviceId));
+        client.post("https://app-server.example/gcm/register.php", params, new RegistrationResponseHandler(this));
     }
 
     /**
@@ -71,13 +73,13 @@ public class GcmRegistration {
      * the Google Play Store or enable it in the device's system settings.
      */
     private boolean checkPlayServices() {
-        int resultCode = g.a(activity);
+        int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
         boolean result = true;
         // Only a result code of 0 lets registration continue. Any other code returns false,
         // whether or not a dialog was shown.
         if (resultCode != 0) {
-            if (g.b(resultCode)) {
-                g.a(resultCode, activity,
+            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+                GooglePlayServicesUtil.getErrorDialog(resultCode, activity,
                         9000).show();
             }
             result = false;

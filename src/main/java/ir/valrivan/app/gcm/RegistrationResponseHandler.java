@@ -1,8 +1,8 @@
 package ir.valrivan.app.gcm;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class RegistrationResponseHandler extends f {
+class RegistrationResponseHandler extends AsyncHttpResponseHandler {
 
     final GcmRegistration registration;
 
@@ -12,7 +12,7 @@ class RegistrationResponseHandler extends f {
     }
 
     @Override
-    public void a(final String result) {
+    public void onSuccess(final String result) {
         // Only the exact reply Success stores the ID. Anything else leaves it unstored, so the
         // next check registers again.
         if (result != null) {
@@ -23,6 +23,6 @@ class RegistrationResponseHandler extends f {
     }
 
     @Override
-    public void a(final Throwable error, final String content) {
+    public void onFailure(final Throwable error, final String content) {
     }
 }

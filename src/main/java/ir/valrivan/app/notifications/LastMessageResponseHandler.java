@@ -3,7 +3,7 @@ package ir.valrivan.app.notifications;
 import android.content.Context;
 import android.os.PowerManager;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import ir.valrivan.app.advertisement.DeviceRegistrar;
 import ir.valrivan.app.helpers.AppUtils;
@@ -13,7 +13,7 @@ import ir.valrivan.app.objects.Message;
  * Handles the server's last-message reply and stores its created time with setDeviceId after
  * deciding whether to notify.
  */
-class LastMessageResponseHandler extends f {
+class LastMessageResponseHandler extends AsyncHttpResponseHandler {
     final String lastCheck;
     final NotificationBroadcastReceiverMessage receiver;
     final Context context;
@@ -25,7 +25,7 @@ class LastMessageResponseHandler extends f {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
 
         // Replies that are not XML are ignored and leave the stored value unchanged.
         if (AppUtils.isXmlContent(result)) {

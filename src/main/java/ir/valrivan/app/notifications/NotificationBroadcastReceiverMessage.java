@@ -10,10 +10,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.PowerManager;
-import android.support.v4.app.ay;
-import android.support.v4.app.az;
+import android.support.v4.app.NotificationCompat;
 
-import com.b.a.a.i;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import ir.valrivan.app.R;
 import ir.valrivan.app.advertisement.DeviceRegistrar;
@@ -46,18 +46,18 @@ public class NotificationBroadcastReceiverMessage extends BroadcastReceiver {
             return;
         }
 
-        com.b.a.a.a client = new com.b.a.a.a();
-        client.a(60000);
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(60000);
         String lastItemId = DeviceRegistrar.getRegistrationId(context);
-        i params = new i();
+        RequestParams params = new RequestParams();
         String deviceId = DeviceRegistrar.getDeviceId(context);
-        params.a("device_id", deviceId);
-        params.a("last_check", lastItemId);
+        params.put("device_id", deviceId);
+        params.put("last_check", lastItemId);
         // The signed value is deviceId followed by lastItemId, e.g. "42" and "0" give "420".
-        params.a("key", AppUtils.signRequest(deviceId + lastItemId));
+        params.put("key", AppUtils.signRequest(deviceId + lastItemId));
         // The lock below is released as soon as this request is issued, so the response handler
         // later runs without it.
-        client.a("https://app-server.example/version1/last_message.php", params, new LastMessageResponseHandler(this, context, lastItemId));
+        client.post("https://app-server.example/version1/last_message.php", params, new LastMessageResponseHandler(this, context, lastItemId));
 
         // release the partial lock
         wl.release();
@@ -82,9 +82,9 @@ public class NotificationBroadcastReceiverMessage extends BroadcastReceiver {
         // Request code 0 with FLAG_CANCEL_CURRENT cancels the previous call's PendingIntent, so an
         // older notification from here that is still shown loses its tap action.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        ay bigStyleNotification = new ay().a(title).b(text);
-        az builder = new az(context).a(R.drawable.ic_launcher_white).a(pendingIntent).c(subject).b(text).a(title).a(Color.BLUE, 500, 500).b(2).a(bigStyleNotification);
-        Notification notification = builder.a();
+        NotificationCompat.BigTextStyle bigStyleNotification = new NotificationCompat.BigTextStyle().setBigContentTitle(title).bigText(text);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_launcher_white).setContentIntent(pendingIntent).setTicker(subject).setContentText(text).setContentTitle(title).setLights(Color.BLUE, 500, 500).setPriority(2).setStyle(bigStyleNotification);
+        Notification notification = builder.build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         if (SettingsFragment.isRingtoneEnabled(context)) {
             notification.defaults |= Notification.DEFAULT_SOUND;

@@ -48,11 +48,11 @@ public class DetailsActivityTest extends AppTest {
 
         // the big image (header with big text) and the second gallery image open full screen
         page.findViewById(R.id.details_image).performClick();
-        assertEquals(1, fullScreenPager().getAdapter().b());
+        assertEquals(1, fullScreenPager().getAdapter().getCount());
         ViewGroup gallery = (ViewGroup) ((ViewGroup) page.findViewById(R.id.fragment_details_gallery_images)).getChildAt(0);
         gallery.getChildAt(1).performClick();
         ViewPager images = fullScreenPager();
-        assertEquals(2, images.getAdapter().b());
+        assertEquals(2, images.getAdapter().getCount());
         assertEquals(1, images.getCurrentItem());
 
         page.findViewById(R.id.details_source).performClick();

@@ -109,7 +109,7 @@ public class MainActivityTest extends AppTest {
         menuKey(activity);
         menuKey(activity);
         assertFalse(activity.slidingMenu.isMenuShowing());
-        activity.slidingMenu.a(true);
+        activity.slidingMenu.showSecondaryMenu(true);
         activity.onBackPressed();
         settle();
         assertFalse(activity.slidingMenu.isSecondaryMenuShowing());

@@ -20,11 +20,11 @@ public class AdvertisementResponseHandlerTest extends AppTest {
         SearchSettings saved = app.searchSettings;
         AdvertisementResponseHandler handler = new AdvertisementResponseHandler(main);
 
-        handler.a("Failed");
+        handler.onSuccess("Failed");
         assertSame(saved, app.searchSettings);
         assertTrue(PurchasePrefs.isPurchaseGoldStatus(main));
 
-        handler.a("{\"ADVERTISEMENT_STATUS\":\"OFF\",\"PURCHASE_GOLD_CONTENT\":\"بسته\",\"PURCHASE_GOLD_STATUS\":false,"
+        handler.onSuccess("{\"ADVERTISEMENT_STATUS\":\"OFF\",\"PURCHASE_GOLD_CONTENT\":\"بسته\",\"PURCHASE_GOLD_STATUS\":false,"
                 + "\"PURCHASE_SILVER_CONTENT\":\"\",\"PURCHASE_SILVER_STATUS\":false,"
                 + "\"PURCHASE_REMOVE_ADVERTISEMENT_STATUS\":false,\"UPGRADE_EXTRA_CONTENT\":\"\"}");
         assertSame(saved, app.searchSettings);

@@ -39,8 +39,8 @@ public class DeviceRegistrarTest extends AppTest {
     public void registrationRules() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // any reply but Success stores nothing and starts no GCM registration
-        new RegistrationCallback(activity, "dev-1").a("Failed");
-        new RegistrationCallback(activity, "dev-1").a((String) null);
+        new RegistrationCallback(activity, "dev-1").onSuccess("Failed");
+        new RegistrationCallback(activity, "dev-1").onSuccess((String) null);
         advance(Duration.ofSeconds(3));
         settle();
         assertTrue(device.getAll().isEmpty());

@@ -99,7 +99,7 @@ public class ItemsFragmentTest extends AppTest {
         // a later row at the very top is no reason to refresh
         l.setSelection(3);
         settle();
-        assertFalse(search.itemsListView.a(null, 0, 0));
+        assertFalse(search.itemsListView.isReadyForPull(null, 0, 0));
         pull(search);
         waitUntil(() -> ids(search).size() == 6);
 

@@ -74,18 +74,18 @@ public class MessagesFragmentTest extends AppTest {
         View noConnection = fragment.getView().findViewById(R.id.no_connection_layout);
 
         MessagesResponseHandler first = new MessagesResponseHandler(fragment, true);
-        first.a();
-        first.a("Failed");
+        first.onStart();
+        first.onSuccess("Failed");
         assertTrue(noConnection.isShown());
         assertFalse(fragment.loading);
         assertEquals(stored, new AppDatabase(main).getCategoryContent("messages"));
 
         fragment.showContent();
         MessagesPageResponseHandler page = new MessagesPageResponseHandler(fragment);
-        page.a("<html><body>502</body></html>");
+        page.onSuccess("<html><body>502</body></html>");
         assertTrue(noConnection.isShown());
         // an XML page without messages changes neither the list nor the cursor
-        page.a("<?xml version=\"1.0\"?><response><info><load_items_complete>true</load_items_complete></info></response>");
+        page.onSuccess("<?xml version=\"1.0\"?><response><info><load_items_complete>true</load_items_complete></info></response>");
         assertEquals("1", fragment.lastMessageId);
         assertEquals(6, list.getAdapter().getCount());
         assertEquals(stored, new AppDatabase(main).getCategoryContent("messages"));

@@ -105,7 +105,7 @@ public class SettingsFragmentTest extends AppTest {
     @Test
     public void priceNotificationRollsBackOfflineAndOnFailure() {
         openSettings();
-        CheckBoxPreference price = (CheckBoxPreference) settings.a("pref_notification_price_changed");
+        CheckBoxPreference price = (CheckBoxPreference) settings.findPreference("pref_notification_price_changed");
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -28,8 +28,8 @@ public class GcmRegistrationTest extends AppTest {
         gcm.edit().clear().commit();
         GcmRegistration registration = new GcmRegistration(activity, "dev");
         registration.registrationId = "new";
-        new RegistrationResponseHandler(registration).a("Failed");
-        new RegistrationResponseHandler(registration).a((String) null);
+        new RegistrationResponseHandler(registration).onSuccess("Failed");
+        new RegistrationResponseHandler(registration).onSuccess((String) null);
         assertTrue(gcm.getAll().isEmpty());
     }
 }

@@ -54,8 +54,8 @@ public class NotificationBroadcastReceiverMessageTest extends AppTest {
     public void repliesWithoutAMessageChangeNothing() {
         DeviceRegistrar.setDeviceId(app, "1714000000");
         NotificationBroadcastReceiverMessage receiver = new NotificationBroadcastReceiverMessage();
-        new LastMessageResponseHandler(receiver, app, "1714000000").a("Failed");
-        new LastMessageResponseHandler(receiver, app, "1714000000").a("<?xml version=\"1.0\" encoding=\"UTF-8\"?><response></response>");
+        new LastMessageResponseHandler(receiver, app, "1714000000").onSuccess("Failed");
+        new LastMessageResponseHandler(receiver, app, "1714000000").onSuccess("<?xml version=\"1.0\" encoding=\"UTF-8\"?><response></response>");
         assertEquals("1714000000", DeviceRegistrar.getRegistrationId(app));
         assertEquals(0, notifications.size());
     }

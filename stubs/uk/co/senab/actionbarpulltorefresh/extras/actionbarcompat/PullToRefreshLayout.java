@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import uk.co.senab.actionbarpulltorefresh.library.c.e;
+import uk.co.senab.actionbarpulltorefresh.library.viewdelegates.ViewDelegate;
 import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 public class PullToRefreshLayout extends FrameLayout {
@@ -22,7 +22,7 @@ public class PullToRefreshLayout extends FrameLayout {
     private float scrollDistance;
     private boolean allChildrenPullable;
     private Class<?> delegateClass;
-    private e delegate;
+    private ViewDelegate delegate;
     private OnRefreshListener listener;
     private boolean refreshing;
 
@@ -44,7 +44,7 @@ public class PullToRefreshLayout extends FrameLayout {
     }
 
     // Called by ActionBarPullToRefresh.SetupWizard.setup.
-    public void setup(float scrollDistance, boolean allChildrenPullable, Class<?> delegateClass, e delegate,
+    public void setup(float scrollDistance, boolean allChildrenPullable, Class<?> delegateClass, ViewDelegate delegate,
             OnRefreshListener listener) {
         this.scrollDistance = scrollDistance;
         this.allChildrenPullable = allChildrenPullable;
@@ -122,7 +122,7 @@ public class PullToRefreshLayout extends FrameLayout {
             }
             boolean ready;
             if (delegate != null && delegateClass.isInstance(child)) {
-                ready = delegate.a(child, x - child.getLeft(), y - child.getTop());
+                ready = delegate.isReadyForPull(child, x - child.getLeft(), y - child.getTop());
             } else {
                 ready = !child.canScrollVertically(-1);
             }

@@ -1,8 +1,8 @@
 package ir.valrivan.app.adapters.pager;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import ir.valrivan.app.dashboard.DashboardFragment;
 import ir.valrivan.app.dashboard.SubDashboardFragment;
@@ -14,31 +14,31 @@ import java.util.ArrayList;
  * Pages come from a list of ProfileInfo entries. The entry at a position supplies both that page's
  * title and its fragment.
  */
-public class CategoryPagerAdapter extends af {
+public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList categories;
 
-    public CategoryPagerAdapter(z supportFragmentManager) {
+    public CategoryPagerAdapter(FragmentManager supportFragmentManager) {
         super(supportFragmentManager);
     }
 
-    public static CategoryPagerAdapter newInstance(z m, ArrayList categories) {
+    public static CategoryPagerAdapter newInstance(FragmentManager m, ArrayList categories) {
         CategoryPagerAdapter categoryPagerAdapter = new CategoryPagerAdapter(m);
         // The list is copied, so later changes to the caller's list do not change the page count.
         categoryPagerAdapter.categories = new ArrayList(categories);
-        categoryPagerAdapter.c();
+        categoryPagerAdapter.notifyDataSetChanged();
         return categoryPagerAdapter;
     }
 
     // Page title
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return ((ProfileInfo) categories.get(position)).email;
     }
 
     // Fragment shown on the given page
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         ProfileInfo categoryInfo = (ProfileInfo) categories.get(position);
         // Only a website value of exactly "category" opens a SubDashboardFragment, since equals is
         // case-sensitive. Every other value opens a DashboardFragment.
@@ -51,7 +51,7 @@ public class CategoryPagerAdapter extends af {
 
     // Page count
     @Override
-    public int b() {
+    public int getCount() {
         return categories.size();
     }
 }

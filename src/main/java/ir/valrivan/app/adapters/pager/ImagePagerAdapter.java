@@ -1,7 +1,7 @@
 package ir.valrivan.app.adapters.pager;
 
 import android.content.Context;
-import android.support.v4.view.ap;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * One full-screen image page per URL. The page view itself serves as the key object for that page.
  */
-public class ImagePagerAdapter extends ap {
+public class ImagePagerAdapter extends PagerAdapter {
     private ArrayList urls;
     private LayoutInflater inflater;
 
@@ -27,13 +27,13 @@ public class ImagePagerAdapter extends ap {
 
     // Page count
     @Override
-    public int b() {
+    public int getCount() {
         return urls.size();
     }
 
     // Whether the page view belongs to the given key object
     @Override
-    public boolean a(View view, Object mObject) {
+    public boolean isViewFromObject(View view, Object mObject) {
         // Identity comparison works because the create method returns the page view itself as its
         // key.
         return view == mObject;
@@ -41,7 +41,7 @@ public class ImagePagerAdapter extends ap {
 
     // Creates the page for the given position
     @Override
-    public Object a(ViewGroup mContainer, int position) {
+    public Object instantiateItem(ViewGroup mContainer, int position) {
         View view = inflater.inflate(R.layout.dialog_full_screen_image_inside_view_pager, mContainer, false);
         TouchImageView imgDisplay = (TouchImageView) view.findViewById(R.id.dialog_touch_image);
         String imageSrc = (String) urls.get(position);
@@ -54,7 +54,7 @@ public class ImagePagerAdapter extends ap {
 
     // Removes the page for the given position
     @Override
-    public void a(ViewGroup mContainer, int position, Object mObject) {
+    public void destroyItem(ViewGroup mContainer, int position, Object mObject) {
         TouchImageView imgDisplay = (TouchImageView) mObject;
         // This removes the same view that was added when the page was created.
         mContainer.removeView(imgDisplay);
@@ -62,7 +62,7 @@ public class ImagePagerAdapter extends ap {
 
     // Called when the given page becomes the primary one
     @Override
-    public void b(ViewGroup mContainer, int position, Object mObject) {
-        super.b(mContainer, position, mObject);
+    public void setPrimaryItem(ViewGroup mContainer, int position, Object mObject) {
+        super.setPrimaryItem(mContainer, position, mObject);
     }
 }

@@ -1,8 +1,8 @@
 package ir.valrivan.app.adapters.pager;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import ir.valrivan.app.adapters.itemlist.ItemListAdapter;
 import ir.valrivan.app.dashboard.DetailsFragment;
@@ -13,27 +13,27 @@ import java.util.ArrayList;
 /**
  * Builds one DetailsFragment page per Item, and each page receives its own index.
  */
-public class ItemPagerAdapter extends af {
+public class ItemPagerAdapter extends FragmentPagerAdapter {
     private ArrayList items;
     private ArrayList categories;
 
-    public ItemPagerAdapter(z supportFragmentManager) {
+    public ItemPagerAdapter(FragmentManager supportFragmentManager) {
         super(supportFragmentManager);
     }
 
-    public static ItemPagerAdapter newInstance(z m, ArrayList items, ArrayList categories) {
+    public static ItemPagerAdapter newInstance(FragmentManager m, ArrayList items, ArrayList categories) {
         ItemPagerAdapter adapter = new ItemPagerAdapter(m);
         // Both lists are kept by reference, not copied. Later page lookups therefore see changes
         // the caller makes to them.
         adapter.items = items;
         adapter.categories = categories;
-        adapter.c();
+        adapter.notifyDataSetChanged();
         return adapter;
     }
 
     // Fragment shown on the given page
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         Item item = (Item) items.get(i);
         // The result of looking up item.headerId in categories goes to the page together with its
         // position.
@@ -42,7 +42,7 @@ public class ItemPagerAdapter extends af {
 
     // Page count
     @Override
-    public int b() {
+    public int getCount() {
         return items.size();
     }
 }

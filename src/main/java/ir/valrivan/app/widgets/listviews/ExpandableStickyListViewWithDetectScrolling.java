@@ -7,14 +7,14 @@ import android.widget.AbsListView;
 
 import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 
-import uk.co.senab.actionbarpulltorefresh.library.c.e;
+import uk.co.senab.actionbarpulltorefresh.library.viewdelegates.ViewDelegate;
 
 /**
  * Callers' scroll listener is only stored, never installed. The one real scroll listener is always
  * the ExpandableScrollDetector, which forwards events to the stored listener.
  */
 public class ExpandableStickyListViewWithDetectScrolling extends
-		ExpandableStickyListHeadersListView implements e {
+		ExpandableStickyListHeadersListView implements ViewDelegate {
 	
 	AbsListView.OnScrollListener scrollListener;
 	ScrollDetectListener detectScrollListener;
@@ -59,8 +59,8 @@ public class ExpandableStickyListViewWithDetectScrolling extends
 
 	// True when the list shows its first row and that row is not scrolled above the top edge.
 	@Override
-	public boolean a(View view, float v, float v1) {
-		View firstChild = a(0);
+	public boolean isReadyForPull(View view, float v, float v1) {
+		View firstChild = getListChildAt(0);
 		// With no child, as in an empty list, top counts as 0, so this returns true.
 		final int top = firstChild == null ? 0 : firstChild.getTop();
 		return getFirstVisiblePosition() == 0 && top >= 0;

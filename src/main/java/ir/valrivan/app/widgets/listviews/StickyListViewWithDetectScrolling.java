@@ -7,14 +7,14 @@ import android.widget.AbsListView;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import uk.co.senab.actionbarpulltorefresh.library.c.e;
+import uk.co.senab.actionbarpulltorefresh.library.viewdelegates.ViewDelegate;
 
 /**
  * Callers' scroll listener is held, not installed. StickyScrollDetector stays the real listener
  * and forwards to it, so setting a listener cannot drop direction detection.
  */
 public class StickyListViewWithDetectScrolling extends
-		StickyListHeadersListView implements e {
+		StickyListHeadersListView implements ViewDelegate {
 	
 	AbsListView.OnScrollListener scrollListener;
 	ScrollDetectListener detectScrollListener;
@@ -58,8 +58,8 @@ public class StickyListViewWithDetectScrolling extends
 
 	// True when the list shows its first row and that row is not scrolled above the top edge.
 	@Override
-	public boolean a(View view, float v, float v1) {
-		View firstChild = a(0);
+	public boolean isReadyForPull(View view, float v, float v1) {
+		View firstChild = getListChildAt(0);
 		// No first child, as in an empty list, counts as top 0, so this reports true.
 		final int top = firstChild == null ? 0 : firstChild.getTop();
 		return getFirstVisiblePosition() == 0 && top >= 0;

@@ -1,7 +1,4 @@
-// Stand-in for the Android Support library v4 PagerAdapter (obfuscated android.support.v4.view.ap).
-// Names as the code calls them: b() = getCount, a(View, Object) = isViewFromObject,
-// a(ViewGroup, int) = instantiateItem, a(ViewGroup, int, Object) = destroyItem,
-// b(ViewGroup, int, Object) = setPrimaryItem, c(int) = getPageTitle, c() = notifyDataSetChanged.
+// Stand-in for the Android Support library v4 PagerAdapter: the members the code calls.
 // startUpdate/finishUpdate and the observers are called by the ViewPager stand-in.
 package android.support.v4.view;
 
@@ -10,25 +7,25 @@ import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class ap {
+public abstract class PagerAdapter {
     private final DataSetObservable observable = new DataSetObservable();
 
-    public abstract int b();
+    public abstract int getCount();
 
-    public abstract boolean a(View view, Object object);
+    public abstract boolean isViewFromObject(View view, Object object);
 
-    public abstract Object a(ViewGroup container, int position);
+    public abstract Object instantiateItem(ViewGroup container, int position);
 
-    public abstract void a(ViewGroup container, int position, Object object);
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
 
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
     }
 
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 
-    public void c() {
+    public void notifyDataSetChanged() {
         observable.notifyChanged();
     }
 

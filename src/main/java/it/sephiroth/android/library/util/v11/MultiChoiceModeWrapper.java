@@ -1,4 +1,4 @@
-package it.sephiroth.android.library.a.a;
+package it.sephiroth.android.library.util.v11;
 
 import android.annotation.TargetApi;
 import android.os.Build;
@@ -9,34 +9,34 @@ import android.view.MenuItem;
 import it.sephiroth.android.library.widget.AbsHListView;
 
 /**
- * Wraps callback a so the list is not long-clickable while an action mode it starts is open.
- * a(callback) must be called first, because every method dereferences it without a check.
+ * Wraps a callback so the list is not long-clickable while an action mode it starts is open.
+ * setWrapped(callback) must be called first, because every method dereferences it without a check.
  */
-public class b implements a{
+public class MultiChoiceModeWrapper implements MultiChoiceModeListener{
 
-	private a a;
-	private AbsHListView b;
+	private MultiChoiceModeListener wrapped;
+	private AbsHListView listView;
 	
-    public b(AbsHListView listView) {
-            this.b = listView;
+    public MultiChoiceModeWrapper(AbsHListView listView) {
+            this.listView = listView;
     }
 
-    public void a(a callback) {
-            this.a = callback;
+    public void setWrapped(MultiChoiceModeListener callback) {
+            this.wrapped = callback;
     }
 
-    public boolean a() {
-            return a != null;
+    public boolean hasWrappedCallback() {
+            return wrapped != null;
     }
 
     @Override
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            boolean result = a.onCreateActionMode(mode, menu);
+            boolean result = wrapped.onCreateActionMode(mode, menu);
 
             if (result) {
                     // Long click is disabled only when the wrapped callback accepted the mode.
-                    b.setLongClickable(false);
+                    listView.setLongClickable(false);
             }
 
             return result;
@@ -45,13 +45,13 @@ public class b implements a{
     @Override
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-            return a.onPrepareActionMode(mode, menu);
+            return wrapped.onPrepareActionMode(mode, menu);
     }
    
     @Override
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-            return a.onActionItemClicked(mode, item);
+            return wrapped.onActionItemClicked(mode, item);
     }
    
     @Override
@@ -59,28 +59,28 @@ public class b implements a{
     public void onDestroyActionMode(ActionMode mode) {
             // The wrapped callback is told first, then list state is reset and relaid out, and
             // long click comes back last.
-            a.onDestroyActionMode(mode);
+            wrapped.onDestroyActionMode(mode);
 
             // Clean up
-            b.c = null;
-            b.a();
+            listView.mChoiceActionMode = null;
+            listView.clearChoices();
 
-            b.ai = true;
-            b.w();
-            b.requestLayout();
+            listView.mDataChanged = true;
+            listView.rememberSyncState();
+            listView.requestLayout();
 
-            b.setLongClickable(true);
+            listView.setLongClickable(true);
     }
    
    
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public void a(ActionMode mode, int position, long id, boolean checked) {
+    public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
             // The wrapped callback sees the change before the checked count is tested.
-            a.a(mode, position, id, checked);
+            wrapped.onItemCheckedStateChanged(mode, position, id, checked);
 
             // If there are no items selected we no longer need the selection mode
-            if (b.getCheckedItemCount() == 0) {
+            if (listView.getCheckedItemCount() == 0) {
                     // Finishing the mode ends in onDestroyActionMode, which restores long click.
                     mode.finish();
             }

@@ -1,8 +1,7 @@
-// Stand-in for the preference fragment on the support Fragment (obfuscated android.support.v4.c.a),
-// on the platform's PreferenceManager and PreferenceScreen. a(int) = addPreferencesFromResource,
-// a(String) = findPreference, B() = getPreferenceManager. Its view is the ListView
-// android.R.id.list that shows the preferences.
-package android.support.v4.c;
+// Stand-in for the support library's PreferenceFragment (android.support.v4.preference), on the
+// support Fragment and the platform's PreferenceManager and PreferenceScreen. Its view is the
+// ListView android.R.id.list that shows the preferences.
+package android.support.v4.preference;
 
 import android.os.Bundle;
 import android.preference.Preference;
@@ -14,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-public class a extends Fragment {
+public class PreferenceFragment extends Fragment {
     private PreferenceManager preferenceManager;
     private PreferenceScreen preferenceScreen;
     private ListView list;
@@ -36,18 +35,18 @@ public class a extends Fragment {
         return list;
     }
 
-    public void a(int preferencesResId) {
+    public void addPreferencesFromResource(int preferencesResId) {
         preferenceScreen = preferenceManager.inflateFromResource(getActivity(), preferencesResId, preferenceScreen);
         if (list != null) {
             preferenceScreen.bind(list);
         }
     }
 
-    public Preference a(String key) {
+    public Preference findPreference(String key) {
         return preferenceScreen.findPreference(key);
     }
 
-    public PreferenceManager B() {
+    public PreferenceManager getPreferenceManager() {
         return preferenceManager;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Google Analytics v4's Tracker (obfuscated com.google.android.gms.analytics.l).
-// a(String) = setScreenName, a(Map) = send. Each hit is logged (tag "Tracker") with the screen
+// Stand-in for Google Analytics v4's Tracker. Each hit is logged (tag "Tracker") with the screen
 // name set last, instead of being sent.
 package com.google.android.gms.analytics;
 
@@ -8,14 +7,14 @@ import android.util.Log;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class l {
+public class Tracker {
     private String screenName;
 
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> sent = new LinkedHashMap<String, String>();
         if (screenName != null) {
             sent.put("&cd", screenName);

@@ -1,16 +1,15 @@
-// Stand-in for loopj android-async-http's RequestParams (obfuscated com.b.a.a.i).
-// a(String, String) = put; a null key or value is left out.
-package com.b.a.a;
+// Stand-in for loopj android-async-http's RequestParams. put leaves out a null key or value.
+package com.loopj.android.http;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class i {
+public class RequestParams {
     private final LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 
-    public void a(String key, String value) {
+    public void put(String key, String value) {
         if (key != null && value != null) {
             params.put(key, value);
         }

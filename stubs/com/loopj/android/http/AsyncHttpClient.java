@@ -1,10 +1,9 @@
-// Stand-in for loopj android-async-http's AsyncHttpClient (obfuscated com.b.a.a.a), on
-// HttpURLConnection. a(int) = setTimeout, a(String, i, f) = post: a form-encoded POST on a
-// background thread; the handler's a() (start), then a(String) (2xx reply) or
-// a(Throwable, String) (anything else) run on the main looper.
+// Stand-in for loopj android-async-http's AsyncHttpClient, on HttpURLConnection. post is a
+// form-encoded POST on a background thread; the handler's onStart, then onSuccess (2xx reply) or
+// onFailure (anything else) run on the main looper.
 // When the Java system property stub.http.baseUrl is set (e.g. http://127.0.0.1:8123), every
 // request goes to its scheme, host and port instead, keeping the path and query of the URL given.
-package com.b.a.a;
+package com.loopj.android.http;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -17,19 +16,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public class a {
+public class AsyncHttpClient {
     private int timeout = 10 * 1000;
 
-    public void a(int timeout) {
+    public void setTimeout(int timeout) {
         this.timeout = timeout;
     }
 
-    public void a(final String url, final i params, final f handler) {
+    public void post(final String url, final RequestParams params, final AsyncHttpResponseHandler handler) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                handler.a();
+                handler.onStart();
             }
         });
         Thread thread = new Thread(new Runnable() {
@@ -55,7 +54,7 @@ public class a {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                handler.a(content);
+                                handler.onSuccess(content);
                             }
                         });
                     } else {
@@ -63,7 +62,7 @@ public class a {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                handler.a(error, content);
+                                handler.onFailure(error, content);
                             }
                         });
                     }
@@ -71,7 +70,7 @@ public class a {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            handler.a(e, null);
+                            handler.onFailure(e, null);
                         }
                     });
                 }

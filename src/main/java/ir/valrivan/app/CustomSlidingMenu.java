@@ -157,18 +157,18 @@ public class CustomSlidingMenu extends SlidingMenu {
         String group = null;
         for (int i = 0; i < categories.size(); i++) {
             DetailBundle bundle = (DetailBundle) categories.get(i);
-            if (!bundle.details.subtitle.equals(group)) {
-                group = bundle.details.subtitle;
+            if (!bundle.category.groupName.equals(group)) {
+                group = bundle.category.groupName;
                 MessageInfo groupRow = new MessageInfo();
-                groupRow.category = Category.Category1;
-                groupRow.description = group;
+                groupRow.kind = Category.Category1;
+                groupRow.name = group;
                 rows.add(groupRow);
             }
             MessageInfo categoryRow = new MessageInfo();
-            categoryRow.category = Category.Category2;
-            categoryRow.title = bundle.details.title;
-            categoryRow.description = bundle.details.description;
-            categoryRow.link = bundle.details.imageUrl;
+            categoryRow.kind = Category.Category2;
+            categoryRow.categoryId = bundle.category.categoryId;
+            categoryRow.name = bundle.category.name;
+            categoryRow.link = bundle.category.imageUrl;
             rows.add(categoryRow);
         }
         menuAdapter.setItems(rows);

@@ -119,8 +119,8 @@ public abstract class AppTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).get();
         SearchSettings ads = new SearchSettings();
         ads.status = "ON_BOTH_MY_ADVERTISEMENT_FIRST";
-        ads.currentImage = "[\"ad.png\"]";
-        ads.step = 2;
+        ads.myAdImagesJson = "[\"ad.png\"]";
+        ads.adInterval = 2;
         ((BaseApplication) a.getApplication()).searchSettings = ads;
         return a;
     }

@@ -111,7 +111,7 @@ public class DetailsActivity extends FragmentActivity {
 
 		currentPosition = position;
 		Item item = (Item) items.get(position);
-		// Header is not null-checked; header.imageUrl must parse as an integer below.
+		// Header is not null-checked; header.columnCount must parse as an integer below.
 		Header header = ItemListAdapter.findHeaderIn(item.headerId, headers);
 
 		// handling favorites
@@ -139,7 +139,7 @@ public class DetailsActivity extends FragmentActivity {
 		favoritesLayout.setOnClickListener(new FavoriteClickListener(this, item));
 
 		// constructing share text
-		int cellCount = Integer.parseInt(header.imageUrl);
+		int cellCount = Integer.parseInt(header.columnCount);
 		String shareText = "";
 		// True until the first line is appended, so newlines only go between lines, never leading
 		// or trailing.
@@ -150,10 +150,10 @@ public class DetailsActivity extends FragmentActivity {
 					shareText += "\n";
 				}
 
-				if (header.extraValues[i].equals("")) {
+				if (header.columnLabels[i].equals("")) {
 					shareText += item.values[i];
 				} else {
-					shareText += header.extraValues[i] + ": " + item.values[i];
+					shareText += header.columnLabels[i] + ": " + item.values[i];
 				}
 
 				firstBlank = false;

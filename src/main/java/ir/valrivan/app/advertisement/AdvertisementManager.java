@@ -67,9 +67,9 @@ public class AdvertisementManager {
             Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = markDbPref.edit();
         editor.putString("ADVERTISEMENT_STATUS", searchSettings.status);
-        editor.putInt("ADVERTISEMENT_STEP", searchSettings.step);
-        editor.putString("MY_ADVERTISEMENT_CURRENT_IMAGE", searchSettings.currentImage);
-        editor.putString("MY_ADVERTISEMENT_CURRENT_URL", searchSettings.currentUrl);
+        editor.putInt("ADVERTISEMENT_STEP", searchSettings.adInterval);
+        editor.putString("MY_ADVERTISEMENT_CURRENT_IMAGE", searchSettings.myAdImagesJson);
+        editor.putString("MY_ADVERTISEMENT_CURRENT_URL", searchSettings.myAdUrlsJson);
         editor.putString("TOP_ADVERTISEMENT_IMAGE", searchSettings.topImage);
         editor.putString("TOP_ADVERTISEMENT_URL", searchSettings.topUrl);
         editor.apply();
@@ -86,16 +86,16 @@ public class AdvertisementManager {
             Context.MODE_PRIVATE);
         SearchSettings searchSettings = new SearchSettings();
         searchSettings.status = markDbPref.getString("ADVERTISEMENT_STATUS", "ON_ONLY_ADAD");
-        searchSettings.step = markDbPref.getInt("ADVERTISEMENT_STEP", 5);
-        searchSettings.currentImage = markDbPref.getString("MY_ADVERTISEMENT_CURRENT_IMAGE", "");
-        searchSettings.currentUrl = markDbPref.getString("MY_ADVERTISEMENT_CURRENT_URL", "");
+        searchSettings.adInterval = markDbPref.getInt("ADVERTISEMENT_STEP", 5);
+        searchSettings.myAdImagesJson = markDbPref.getString("MY_ADVERTISEMENT_CURRENT_IMAGE", "");
+        searchSettings.myAdUrlsJson = markDbPref.getString("MY_ADVERTISEMENT_CURRENT_URL", "");
         searchSettings.topImage = markDbPref.getString("TOP_ADVERTISEMENT_IMAGE", "");
         searchSettings.topUrl = markDbPref.getString("TOP_ADVERTISEMENT_URL", "");
 
         // currentImage holds the JSON text of an array. An empty or malformed value throws, which
         // leaves imageList empty.
         try {
-            JSONArray array = new JSONArray(searchSettings.currentImage);
+            JSONArray array = new JSONArray(searchSettings.myAdImagesJson);
             for (int i = 0; i < array.length(); i++) {
                 searchSettings.imageList.add(array.getString(i));
             }
@@ -104,7 +104,7 @@ public class AdvertisementManager {
         }
         // Parsed on its own, so urlList can end up a different length from imageList.
         try {
-            JSONArray array = new JSONArray(searchSettings.currentUrl);
+            JSONArray array = new JSONArray(searchSettings.myAdUrlsJson);
             for (int i = 0; i < array.length(); i++) {
                 searchSettings.urlList.add(array.getString(i));
             }
@@ -258,7 +258,7 @@ public class AdvertisementManager {
     public static AdvertisementMode getDisplayMode(SearchSettings searchSettings, int frameNumber) {
         if (searchSettings.status.equals("OFF")) {
             return AdvertisementMode.OFF;
-        } else if (!searchSettings.currentImage.isEmpty() && (searchSettings.status.equals("ON_ONLY_MY_ADVERTISEMENT") ||
+        } else if (!searchSettings.myAdImagesJson.isEmpty() && (searchSettings.status.equals("ON_ONLY_MY_ADVERTISEMENT") ||
             (searchSettings.status.equals("ON_BOTH_MY_ADVERTISEMENT_FIRST") && frameNumber % 2 == 1) ||
             (searchSettings.status.equals("ON_BOTH_ADAD_FIRST") && frameNumber % 2 == 0))) {
             return AdvertisementMode.ON_MY_ADVERTISEMENT;

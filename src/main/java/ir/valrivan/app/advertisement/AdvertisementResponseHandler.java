@@ -36,11 +36,11 @@ final class AdvertisementResponseHandler extends AsyncHttpResponseHandler {
                 JSONObject json = new JSONObject(response);
                 SearchSettings searchSettings = new SearchSettings();
                 searchSettings.status = json.getString("ADVERTISEMENT_STATUS");
-                searchSettings.step = json.getInt("ADVERTISEMENT_STEP");
+                searchSettings.adInterval = json.getInt("ADVERTISEMENT_STEP");
                 // getString on an array value gives its JSON text, which loadAdvertisement parses
                 // back.
-                searchSettings.currentImage = json.getString("MY_ADVERTISEMENT_CURRENT_IMAGE");
-                searchSettings.currentUrl = json.getString("MY_ADVERTISEMENT_CURRENT_URL");
+                searchSettings.myAdImagesJson = json.getString("MY_ADVERTISEMENT_CURRENT_IMAGE");
+                searchSettings.myAdUrlsJson = json.getString("MY_ADVERTISEMENT_CURRENT_URL");
                 JSONArray array = json.getJSONArray("MY_ADVERTISEMENT_CURRENT_IMAGE");
                 for (int i = 0; i < array.length(); i++) {
                     searchSettings.imageList.add(array.getString(i));

@@ -19,7 +19,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 
         boolean hasDashboard = owner.adapter.isCategoryEnabled(position);
 
-        Fragment fragment = HeadersFragment.newInstance(item.description, item.title, hasDashboard);
+        Fragment fragment = HeadersFragment.newInstance(item.name, item.categoryId, hasDashboard);
 
         owner.activity.replaceFragment(fragment);
     }

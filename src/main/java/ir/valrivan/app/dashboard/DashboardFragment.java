@@ -256,7 +256,7 @@ public class DashboardFragment extends Fragment {
 
 		params.put(
                 "last_category_id",
-                ((ItemInfo) categories.get(categories.size() - 1)).date
+                ((ItemInfo) categories.get(categories.size() - 1)).sortKey
         );
 
 		params.put(
@@ -285,8 +285,8 @@ public class DashboardFragment extends Fragment {
 			parseCategoryInfo(categoryList);
 		}
 
-		gridView.setAreHeadersSticky(categoryInfo.hidden);
-		adapter.setData(categories, headers, items, categoryInfo.offset, categoryInfo.visible);
+		gridView.setAreHeadersSticky(categoryInfo.stickyHeaders);
+		adapter.setData(categories, headers, items, categoryInfo.itemsPerCategory, categoryInfo.showUpdateTime);
 
 		if (items.size() == 0)
 			showContent();
@@ -348,17 +348,17 @@ public class DashboardFragment extends Fragment {
 
 				Element info = (Element) nl.item(0);
 
-				categoryInfo.offset = Integer.parseInt(
+				categoryInfo.itemsPerCategory = Integer.parseInt(
 						parser.getElementText(info, "number_of_items_in_category")
 				);
 
-				categoryInfo.enabled =
+				categoryInfo.noMorePages =
 						parser.getElementText(info, "single_page").equals("1");
 
-				categoryInfo.hidden =
+				categoryInfo.stickyHeaders =
 						parser.getElementText(info, "sticky_headers").equals("1");
 
-				categoryInfo.visible =
+				categoryInfo.showUpdateTime =
 						parser.getElementText(info, "show_update_time").equals("1");
 			}
 		}

@@ -122,7 +122,7 @@ public class DashboardFragment2 extends BaseFragment {
     private int findCurrentIndex() {
         for (int i = 0; i < headers.size(); i++) {
             ProfileInfo header = (ProfileInfo) headers.get(i);
-            if (header.address.equals("1")) return i;
+            if (header.defaultTab.equals("1")) return i;
         }
 
         return headers.size() - 1;
@@ -197,11 +197,11 @@ public class DashboardFragment2 extends BaseFragment {
                 Element e = (Element) nodes.item(i);
                 ProfileInfo h = new ProfileInfo();
 
-                h.name = xmlParser.getElementText(e, "header_id");
-                h.phone = xmlParser.getElementText(e, "header_sort");
-                h.email = xmlParser.getElementText(e, "header_name");
-                h.address = xmlParser.getElementText(e, "header_default");
-                h.website = xmlParser.getElementText(e, "header_type");
+                h.id = xmlParser.getElementText(e, "header_id");
+                h.sort = xmlParser.getElementText(e, "header_sort");
+                h.name = xmlParser.getElementText(e, "header_name");
+                h.defaultTab = xmlParser.getElementText(e, "header_default");
+                h.type = xmlParser.getElementText(e, "header_type");
 
                 headers.add(h);
             }

@@ -44,9 +44,9 @@ class DashboardLoadCallback extends AsyncHttpResponseHandler {
 
                 fragment.parseCategoryInfo(content);
 
-                fragment.gridView.setAreHeadersSticky(fragment.categoryInfo.hidden);
+                fragment.gridView.setAreHeadersSticky(fragment.categoryInfo.stickyHeaders);
                 fragment.adapter.setData(fragment.categories, fragment.headers, fragment.items,
-                        fragment.categoryInfo.offset, fragment.categoryInfo.visible);
+                        fragment.categoryInfo.itemsPerCategory, fragment.categoryInfo.showUpdateTime);
 
                 if (fragment.items.size() == 0)
                     fragment.showContent();

@@ -162,7 +162,7 @@ public class DetailsFragment extends Fragment {
 
     private void bindData() {
         titleText.setText(item.values[0]);
-        if (header.type.equals("1")) {
+        if (header.mirrored.equals("1")) {
             titleText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         } else {
             titleText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -171,16 +171,16 @@ public class DetailsFragment extends Fragment {
         String descriptions = "";
         boolean first = true;
 
-        for (int i = 1; i < Integer.parseInt(header.imageUrl); i++) {
+        for (int i = 1; i < Integer.parseInt(header.columnCount); i++) {
             if (!item.values[i].equals("")) {
                 if (!first) {
                     descriptions += "\n";
                 }
 
-                if (header.extraValues[i].equals("")) {
+                if (header.columnLabels[i].equals("")) {
                     descriptions += item.values[i];
                 } else {
-                    descriptions += header.extraValues[i] + ": " + item.values[i];
+                    descriptions += header.columnLabels[i] + ": " + item.values[i];
                 }
 
                 first = false;
@@ -197,14 +197,14 @@ public class DetailsFragment extends Fragment {
         updateTimeText.setText(item.updateTime);
 
         ImageLoader.loadImage(imageView, item.imageUrl);
-        if (!header.bigText.equals("0")) {
+        if (!header.bigStyle.equals("0")) {
             imageView.setOnClickListener(new DescriptionImageClickListener(this));
         }
 
-        sourceText.setText(header.categoryId);
+        sourceText.setText(header.sourceName);
         sourceText.setOnClickListener(new SourceLinkClickListener(this));
 
-        headerNameText.setText(header.ticker);
+        headerNameText.setText(header.name);
         headerNameText.setOnClickListener(new HeaderCloseClickListener(this));
 
         bindGallery();

@@ -18,7 +18,7 @@ class HeadersPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        AnalyticsTracker.trackScreen(fragment.getActivity(), "Dashboard: " + ((ProfileInfo) fragment.headers.get(position)).email);
+        AnalyticsTracker.trackScreen(fragment.getActivity(), "Dashboard: " + ((ProfileInfo) fragment.headers.get(position)).name);
     }
 
     @Override

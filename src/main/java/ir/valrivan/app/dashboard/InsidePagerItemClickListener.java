@@ -21,7 +21,7 @@ class InsidePagerItemClickListener implements AdapterView.OnItemClickListener {
             ItemInfo item = fragment.categoryAdapter.getItem2(fragment.categoryAdapter.getItemPosition(i));
             boolean isFavorite = fragment.categoryAdapter.isFavorite(fragment.categoryAdapter.getItemPosition(i));
 
-            Fragment fragmentInside = HeadersFragment.newInstance(item.description, item.title, isFavorite);
+            Fragment fragmentInside = HeadersFragment.newInstance(item.name, item.categoryId, isFavorite);
             ((MainActivity) fragment.getActivity()).replaceFragment(fragmentInside);
         }
     }

@@ -126,8 +126,8 @@ public class ItemsFragment extends BaseFragment {
         ItemsFragment fragment = new ItemsFragment();
         Bundle args = new Bundle();
         args.putString("type", "selection");
-        args.putString("title", header.id);
-        args.putString("category_id", header.extraThree);
+        args.putString("title", header.categoryName);
+        args.putString("category_id", header.categoryId);
         args.putParcelable("header", header);
         fragment.setArguments(args);
         return fragment;
@@ -230,7 +230,7 @@ public class ItemsFragment extends BaseFragment {
         // filter change needs a new key.
         cacheKey = "items" + type + title;
         if(categoryId != null) cacheKey += categoryId;
-        if(header != null) cacheKey += header.title;
+        if(header != null) cacheKey += header.headerId;
         if(headersSelection != null) cacheKey += headersSelection;
         cacheKey += orderKey + orderSort + Boolean.toString(onlyItemsWithPrice);
     }
@@ -277,7 +277,7 @@ public class ItemsFragment extends BaseFragment {
             if(header != null)
             {
                 AnalyticsTracker.trackScreen(getActivity().getApplicationContext(), "Items: One Header");
-                AnalyticsTracker.trackHitHeader(getActivity().getApplicationContext(), header.title, header.ticker, header.categoryId);
+                AnalyticsTracker.trackHitHeader(getActivity().getApplicationContext(), header.headerId, header.name, header.sourceName);
             } else {
                 AnalyticsTracker.trackScreen(getActivity().getApplicationContext(), "Items: Multiple Headers Selection");
             }
@@ -421,7 +421,7 @@ public class ItemsFragment extends BaseFragment {
         } else if(type.equals("selection"))
         {
             if(header != null) {
-                headersSel = header.title;
+                headersSel = header.headerId;
             } else {
                 headersSel = headersSelection;
             }

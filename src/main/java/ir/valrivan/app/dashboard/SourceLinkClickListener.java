@@ -13,7 +13,7 @@ class SourceLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Uri uri = Uri.parse(owner.header.createdTime);
+        Uri uri = Uri.parse(owner.header.sourceUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         owner.startActivity(intent);
     }

@@ -226,15 +226,15 @@ public class SubcategoryFragment extends BaseFragment {
 
                 DetailBundle bundle = new DetailBundle();
 
-                bundle.header.name = xmlParser.getElementText(e, "header_id");
-                bundle.header.phone = xmlParser.getElementText(e, "header_sort");
-                bundle.header.email = xmlParser.getElementText(e, "header_name");
+                bundle.group.id = xmlParser.getElementText(e, "header_id");
+                bundle.group.sort = xmlParser.getElementText(e, "header_sort");
+                bundle.group.name = xmlParser.getElementText(e, "header_name");
 
-                bundle.details.title = xmlParser.getElementText(e, "category_id");
-                bundle.details.subtitle = xmlParser.getElementText(e, "category1");
-                bundle.details.description = xmlParser.getElementText(e, "category2");
-                bundle.details.imageUrl = xmlParser.getElementText(e, "type");
-                bundle.details.link = xmlParser.getElementText(e, "count_favorites");
+                bundle.category.categoryId = xmlParser.getElementText(e, "category_id");
+                bundle.category.groupName = xmlParser.getElementText(e, "category1");
+                bundle.category.name = xmlParser.getElementText(e, "category2");
+                bundle.category.imageUrl = xmlParser.getElementText(e, "type");
+                bundle.category.favoritesCount = xmlParser.getElementText(e, "count_favorites");
 
                 categories.add(bundle);
             }

@@ -85,24 +85,24 @@ public class ContentHelper {
             for (int i = 0; i < nodes.getLength(); i++) {
                 Element e = (Element) nodes.item(i);
                 Header header = new Header();
-                header.id = xmlParser.getElementText(e, "header_id");
-                header.title = xmlParser.getElementText(e, "header_title");
-                header.subtitle = xmlParser.getElementText(e, "header_subtitle");
-                header.description = xmlParser.getElementText(e, "header_description");
-                header.ticker = xmlParser.getElementText(e, "header_ticker");
-                header.content = xmlParser.getElementText(e, "header_content");
-                header.imageUrl = xmlParser.getElementText(e, "header_image_url");
-                header.bigText = xmlParser.getElementText(e, "header_big_text");
-                header.type = xmlParser.getElementText(e, "header_type");
-                header.category = xmlParser.getElementText(e, "header_category");
-                header.categoryId = xmlParser.getElementText(e, "header_category_id");
-                header.createdTime = xmlParser.getElementText(e, "header_created_time");
-                for (int j = 0; j < header.extraValues.length; j++) {
-                    header.extraValues[j] = xmlParser.getElementText(e, "header_extra_value_" + (j + 1));
+                header.categoryName = xmlParser.getElementText(e, "header_id");
+                header.headerId = xmlParser.getElementText(e, "header_title");
+                header.key = xmlParser.getElementText(e, "header_subtitle");
+                header.logoUrl = xmlParser.getElementText(e, "header_description");
+                header.name = xmlParser.getElementText(e, "header_ticker");
+                header.favoritesCount = xmlParser.getElementText(e, "header_content");
+                header.columnCount = xmlParser.getElementText(e, "header_image_url");
+                header.bigStyle = xmlParser.getElementText(e, "header_big_text");
+                header.mirrored = xmlParser.getElementText(e, "header_type");
+                header.updateTime = xmlParser.getElementText(e, "header_category");
+                header.sourceName = xmlParser.getElementText(e, "header_category_id");
+                header.sourceUrl = xmlParser.getElementText(e, "header_created_time");
+                for (int j = 0; j < header.columnLabels.length; j++) {
+                    header.columnLabels[j] = xmlParser.getElementText(e, "header_extra_value_" + (j + 1));
                 }
-                header.extraOne = xmlParser.getElementText(e, "header_extra_one");
-                header.extraTwo = xmlParser.getElementText(e, "header_extra_two");
-                header.extraThree = xmlParser.getElementText(e, "header_extra_three");
+                header.sourceId = xmlParser.getElementText(e, "header_extra_one");
+                header.sourceLogoUrl = xmlParser.getElementText(e, "header_extra_two");
+                header.categoryId = xmlParser.getElementText(e, "header_extra_three");
                 headers.add(header);
             }
         }
@@ -110,9 +110,8 @@ public class ContentHelper {
     }
 
     /**
-     * The same category rows as SubcategoryFragment.parseCategories: title is the category id,
-     * subtitle the group, description the name, imageUrl the access type, link the favourites
-     * count and date the sort key.
+     * The same category rows as SubcategoryFragment.parseCategories: categoryId, groupName and
+     * name, imageUrl the access type, favoritesCount and sortKey.
      */
     public static ArrayList parseCategories(String xml) {
         ArrayList categories = new ArrayList();
@@ -123,12 +122,12 @@ public class ContentHelper {
             for (int i = 0; i < nodes.getLength(); i++) {
                 Element e = (Element) nodes.item(i);
                 ItemInfo category = new ItemInfo();
-                category.title = xmlParser.getElementText(e, "category_id");
-                category.subtitle = xmlParser.getElementText(e, "category1");
-                category.description = xmlParser.getElementText(e, "category2");
+                category.categoryId = xmlParser.getElementText(e, "category_id");
+                category.groupName = xmlParser.getElementText(e, "category1");
+                category.name = xmlParser.getElementText(e, "category2");
                 category.imageUrl = xmlParser.getElementText(e, "type");
-                category.link = xmlParser.getElementText(e, "count_favorites");
-                category.date = xmlParser.getElementText(e, "category_sort");
+                category.favoritesCount = xmlParser.getElementText(e, "count_favorites");
+                category.sortKey = xmlParser.getElementText(e, "category_sort");
                 categories.add(category);
             }
         }

@@ -5,6 +5,6 @@ package ir.valrivan.app.objects;
  */
 public class DetailBundle {
 	
-	public ProfileInfo header = new ProfileInfo();
-	public ItemInfo details = new ItemInfo();
+	public ProfileInfo group = new ProfileInfo();
+	public ItemInfo category = new ItemInfo();
 }

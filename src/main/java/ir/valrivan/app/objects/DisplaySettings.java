@@ -1,12 +1,13 @@
 package ir.valrivan.app.objects;
 
 /**
- * Starts enabled and visible, not hidden, at offset zero; nothing links hidden to visible.
+ * Starts with noMorePages and showUpdateTime, without stickyHeaders, at zero items per category;
+ * nothing links stickyHeaders to showUpdateTime.
  */
 public class DisplaySettings {
-	public int offset = 0;
-	public boolean enabled = true;
-	public boolean hidden = false;
-	public boolean visible = true;
+	public int itemsPerCategory = 0;
+	public boolean noMorePages = true;
+	public boolean stickyHeaders = false;
+	public boolean showUpdateTime = true;
 
 }

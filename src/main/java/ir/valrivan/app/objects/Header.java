@@ -8,22 +8,22 @@ import android.os.Parcelable;
  * fields in the same order.
  */
 public class Header implements Parcelable {
-	public String id;
-	public String title;
-	public String subtitle;
-	public String description;
-	public String imageUrl;
-	public String ticker;
-	public String content;
-	public String bigText;
-	public String type;
-	public String category;
+	public String categoryName;
+	public String headerId;
+	public String key;
+	public String logoUrl;
+	public String columnCount;
+	public String name;
+	public String favoritesCount;
+	public String bigStyle;
+	public String mirrored;
+	public String updateTime;
+	public String sourceName;
+	public String sourceUrl;
+	public String sourceId;
+	public String sourceLogoUrl;
 	public String categoryId;
-	public String createdTime;
-	public String extraOne;
-	public String extraTwo;
-	public String extraThree;
-	public String[] extraValues = new String[6];
+	public String[] columnLabels = new String[6];
 
 	public Header(){
 
@@ -34,27 +34,27 @@ public class Header implements Parcelable {
 	 */
 	public Header(Parcel in){
 		String data[] = in.createStringArray();
-		this.id = data[0];
-		this.title = data[1];
-		this.subtitle = data[2];
-		this.description = data[3];
-		this.ticker = data[4];
-		this.content = data[5];
-		this.imageUrl = data[6];
-		this.bigText = data[7];
-		this.type = data[8];
-		this.category = data[9];
-		this.categoryId = data[10];
-		this.createdTime = data[11];
-		this.extraValues[0] = data[12];
-		this.extraValues[1] = data[13];
-		this.extraValues[2] = data[14];
-		this.extraValues[3] = data[15];
-		this.extraValues[4] = data[16];
-		this.extraValues[5] = data[17];
-		this.extraOne = data[18];
-		this.extraTwo = data[19];
-		this.extraThree = data[20];
+		this.categoryName = data[0];
+		this.headerId = data[1];
+		this.key = data[2];
+		this.logoUrl = data[3];
+		this.name = data[4];
+		this.favoritesCount = data[5];
+		this.columnCount = data[6];
+		this.bigStyle = data[7];
+		this.mirrored = data[8];
+		this.updateTime = data[9];
+		this.sourceName = data[10];
+		this.sourceUrl = data[11];
+		this.columnLabels[0] = data[12];
+		this.columnLabels[1] = data[13];
+		this.columnLabels[2] = data[14];
+		this.columnLabels[3] = data[15];
+		this.columnLabels[4] = data[16];
+		this.columnLabels[5] = data[17];
+		this.sourceId = data[18];
+		this.sourceLogoUrl = data[19];
+		this.categoryId = data[20];
 	}
 	@Override
 	public int describeContents() {
@@ -64,27 +64,27 @@ public class Header implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeStringArray(new String[]{
-				this.id,
-				this.title,
-				this.subtitle,
-				this.description,
-				this.ticker,
-				this.content,
-				this.imageUrl,
-				this.bigText,
-				this.type,
-				this.category,
-				this.categoryId,
-				this.createdTime,
-				this.extraValues[0],
-				this.extraValues[1],
-				this.extraValues[2],
-				this.extraValues[3],
-				this.extraValues[4],
-				this.extraValues[5],
-				this.extraOne,
-				this.extraTwo,
-				this.extraThree});
+				this.categoryName,
+				this.headerId,
+				this.key,
+				this.logoUrl,
+				this.name,
+				this.favoritesCount,
+				this.columnCount,
+				this.bigStyle,
+				this.mirrored,
+				this.updateTime,
+				this.sourceName,
+				this.sourceUrl,
+				this.columnLabels[0],
+				this.columnLabels[1],
+				this.columnLabels[2],
+				this.columnLabels[3],
+				this.columnLabels[4],
+				this.columnLabels[5],
+				this.sourceId,
+				this.sourceLogoUrl,
+				this.categoryId});
 
 	}
 

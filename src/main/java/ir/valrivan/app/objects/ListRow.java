@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 public class ListRow {
     public String title;
-    public String subtitle;
+    public String icon;
     private Fragment fragment;
     private FragmentFactory fragmentFactory;
     public RowType type;
@@ -12,7 +12,7 @@ public class ListRow {
     public ListRow(RowType type, String title, String subtitle, FragmentFactory fragmentFactory) {
         this.type = type;
         this.title = title;
-        this.subtitle = subtitle;
+        this.icon = subtitle;
         this.fragmentFactory = fragmentFactory;
         // The fragment is built eagerly here, at most once per row.
         getFragment();

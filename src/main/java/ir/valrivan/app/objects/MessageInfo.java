@@ -5,9 +5,9 @@ package ir.valrivan.app.objects;
  */
 public class MessageInfo {
 
-    public String title;
+    public String categoryId;
     public String link;
-    public String description;
-    public Category category;
+    public String name;
+    public Category kind;
 
 }

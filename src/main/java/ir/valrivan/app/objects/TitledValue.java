@@ -2,19 +2,19 @@ package ir.valrivan.app.objects;
 
 public class TitledValue {
 	public String text = "";
-	public boolean checked = false;
-	public String tag = "";
-	public boolean simple = true;
+	public boolean bigStyle = false;
+	public String value = "";
+	public boolean isHeader = true;
 	
 	/**
-	 * Sets simple to false. The one-argument constructor keeps simple true, tag empty and checked
-	 * false.
+	 * Sets isHeader to false. The one-argument constructor keeps isHeader true, value empty and
+	 * bigStyle false.
 	 */
-	public TitledValue(String newTitle, String newTag, boolean newChecked){
-		this.simple = false;
+	public TitledValue(String newTitle, String newValue, boolean newBigStyle){
+		this.isHeader = false;
 		this.text = newTitle;
-		this.tag = newTag;
-		this.checked = newChecked;
+		this.value = newValue;
+		this.bigStyle = newBigStyle;
 	}
 	
 	public TitledValue(String newTitle){

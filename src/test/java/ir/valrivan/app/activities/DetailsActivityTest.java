@@ -73,7 +73,7 @@ public class DetailsActivityTest extends AppTest {
         page(details).findViewById(R.id.details_header_name).performClick();
         assertTrue(details.isFinishing());
         Intent result = shadowOf(details).getResultIntent();
-        assertEquals("202", ((Header) result.getParcelableExtra("header")).title);
+        assertEquals("202", ((Header) result.getParcelableExtra("header")).headerId);
         shadowOf(main).receiveResult(open, shadowOf(details).getResultCode(), result);
         waitUntil(() -> main.getFragmentManager().findFragmentById(R.id.main_layout) instanceof ItemsFragment
                 && texts(main.getFragmentManager().findFragmentById(R.id.main_layout).getView()).contains("iPhone 15"));

@@ -80,7 +80,7 @@ public class HeadersFragmentTest extends AppTest {
 
         a.searchText.setText("طلا");
         assertEquals(1, f.adapter.getCount());
-        assertEquals("طلای آب‌شده", f.adapter.getHeader(0).ticker);
+        assertEquals("طلای آب‌شده", f.adapter.getHeader(0).name);
         a.searchText.setText("xyz");
         assertEquals(0, f.adapter.getCount());
         assertEquals(View.GONE, f.footerView.getVisibility());
@@ -111,8 +111,8 @@ public class HeadersFragmentTest extends AppTest {
 
         // The favourite groups screen asks the server, whose count shows the star it was sent.
         HeadersFragment groups = listed(show(a, HeadersFragment.newInstance("گروه های برگزیده من", "favorites", true)), 1);
-        assertEquals("101", groups.adapter.getHeader(0).title);
-        assertEquals("1", groups.adapter.getHeader(0).content);
+        assertEquals("101", groups.adapter.getHeader(0).headerId);
+        assertEquals("1", groups.adapter.getHeader(0).favoritesCount);
         assertFalse(DeviceRegistrar.isRegistered(a));
         ItemsFragment ofGroups = ItemsFragmentTest.loaded(clickAndWait(a,
                 groups.footerView.findViewById(R.id.fragment_headers_footer_view_show_all_headers), ItemsFragment.class));

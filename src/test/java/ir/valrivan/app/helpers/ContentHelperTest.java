@@ -36,15 +36,15 @@ public class ContentHelperTest {
                 + "<item><item_id>7</item_id><item_value_1>طلا &amp; سکه</item_value_1><item_gallery_images><![CDATA[[\"/a.png\"]]]></item_gallery_images></item></response>";
 
         Header h = (Header) single(ContentHelper.parseHeaders(xml), 1);
-        assertArrayEquals(headerTags, new String[]{h.id, h.title, h.subtitle, h.description, h.ticker, h.content, h.imageUrl,
-                h.bigText, h.type, h.category, h.categoryId, h.createdTime, h.extraValues[0], h.extraValues[1],
-                h.extraValues[2], h.extraValues[3], h.extraValues[4], h.extraValues[5], h.extraOne, h.extraTwo, h.extraThree});
+        assertArrayEquals(headerTags, new String[]{h.categoryName, h.headerId, h.key, h.logoUrl, h.name, h.favoritesCount, h.columnCount,
+                h.bigStyle, h.mirrored, h.updateTime, h.sourceName, h.sourceUrl, h.columnLabels[0], h.columnLabels[1],
+                h.columnLabels[2], h.columnLabels[3], h.columnLabels[4], h.columnLabels[5], h.sourceId, h.sourceLogoUrl, h.categoryId});
         ArrayList items = ContentHelper.parseItems(xml);
         Item i = (Item) single(items, 2);
         assertArrayEquals(itemTags, new String[]{i.id, i.headerId, i.values[0], i.values[1], i.values[2], i.values[3],
                 i.values[4], i.values[5], i.updateTime, i.imageUrl, i.favoritesCount, i.galleryImages});
         ItemInfo c = (ItemInfo) single(ContentHelper.parseCategories(xml), 1);
-        assertArrayEquals(categoryTags, new String[]{c.title, c.subtitle, c.description, c.imageUrl, c.link, c.date});
+        assertArrayEquals(categoryTags, new String[]{c.categoryId, c.groupName, c.name, c.imageUrl, c.favoritesCount, c.sortKey});
 
         Item sparse = (Item) items.get(1);
         assertEquals("طلا & سکه", sparse.values[0]);

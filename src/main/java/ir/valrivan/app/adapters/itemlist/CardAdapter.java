@@ -50,9 +50,9 @@ public class CardAdapter extends BaseAdapter implements StickyListHeadersAdapter
         this.showFavoriteButton = showFavoriteButton;
         this.listView = listView;
         BaseApplication application = (BaseApplication) context.getApplicationContext();
-        // Taken from the ad step in searchSettings. It must be positive, because getCount divides by
+        // Taken from the ad interval in searchSettings. It must be positive, because getCount divides by
         // it.
-        groupSize = application.searchSettings.step;
+        groupSize = application.searchSettings.adInterval;
 
         setData(items, null);
     }
@@ -126,34 +126,34 @@ public class CardAdapter extends BaseAdapter implements StickyListHeadersAdapter
             holder = (CardItemHolder) convertView.getTag();
 
         final Header header = (Header) visibleItems.get(position);
-        // An empty id hides the category label.
-        if (showCategory && !header.id.equals("")) {
+        // An empty categoryName hides the category label.
+        if (showCategory && !header.categoryName.equals("")) {
             holder.category.setVisibility(View.VISIBLE);
-            holder.category.setText(header.id);
+            holder.category.setText(header.categoryName);
         } else {
             holder.category.setVisibility(View.GONE);
         }
-        holder.title.setText(header.ticker);
+        holder.title.setText(header.name);
 
-        holder.source.setText(header.categoryId);
+        holder.source.setText(header.sourceName);
         // "-1" hides the count.
-        if (header.content.equals("-1")) {
+        if (header.favoritesCount.equals("-1")) {
             holder.favoritesNumber.setVisibility(View.GONE);
         } else {
             holder.favoritesNumber.setVisibility(View.VISIBLE);
-            holder.favoritesNumber.setText(AppUtils.toPersianDigits(header.content));
+            holder.favoritesNumber.setText(AppUtils.toPersianDigits(header.favoritesCount));
         }
 
-        if (!header.description.equals("") && SettingsFragment.isLogoBrandsEnabled(activity.getApplicationContext())) {
+        if (!header.logoUrl.equals("") && SettingsFragment.isLogoBrandsEnabled(activity.getApplicationContext())) {
             holder.image.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(holder.image, header.description);
+            ImageLoader.loadImage(holder.image, header.logoUrl);
         } else
             holder.image.setVisibility(View.GONE);
 
 
         // Each glyph and color pair must match the pair that CardFavoriteClickListener sets for
         // the same state.
-        if (favorites.isHeaderFavorite(header.title)) {
+        if (favorites.isHeaderFavorite(header.headerId)) {
             holder.favoritesIcon.setText("\uF005");
             holder.favoritesIcon.setTextColor(0xFFAA1111);
         } else {
@@ -191,14 +191,14 @@ public class CardAdapter extends BaseAdapter implements StickyListHeadersAdapter
         // For an ad position this resolves to the card before it, so the ad stays in that card's
         // section.
         Header source = (Header) visibleItems.get(getItemIndex(position));
-        holder.title.setText(source.categoryId);
-        // extraOne must parse as a long. It is the same key that getHeaderId returns, so the
+        holder.title.setText(source.sourceName);
+        // sourceId must parse as a long. It is the same key that getHeaderId returns, so the
         // collapsed state matches the header.
-        boolean expanded = !listView.isHeaderCollapsed(Long.parseLong(source.extraOne));
+        boolean expanded = !listView.isHeaderCollapsed(Long.parseLong(source.sourceId));
         holder.expandCollapseIcon.setStatus(expanded);
-        if (!source.extraTwo.equals("") && SettingsFragment.isLogoResourcesEnabled(activity.getApplicationContext())) {
+        if (!source.sourceLogoUrl.equals("") && SettingsFragment.isLogoResourcesEnabled(activity.getApplicationContext())) {
             holder.image.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(holder.image, source.extraTwo);
+            ImageLoader.loadImage(holder.image, source.sourceLogoUrl);
         } else
             holder.image.setVisibility(View.GONE);
 
@@ -207,8 +207,8 @@ public class CardAdapter extends BaseAdapter implements StickyListHeadersAdapter
 
     @Override
     public long getHeaderId(int position) {
-        // Cards with equal extraOne values share one header.
-        return Long.parseLong(((Header) visibleItems.get(getItemIndex(position))).extraOne);
+        // Cards with equal sourceId values share one header.
+        return Long.parseLong(((Header) visibleItems.get(getItemIndex(position))).sourceId);
     }
 
     public void setData(ArrayList items, String filter) {
@@ -222,8 +222,8 @@ public class CardAdapter extends BaseAdapter implements StickyListHeadersAdapter
         if (text != null && !text.isEmpty() && !text.equals("")) {
             ArrayList filtered = new ArrayList();
             for (Header header : (ArrayList<Header>) allItems) {
-                String ticker = header.ticker;
-                // Case-insensitive substring match on ticker, so "ab" matches "XABY".
+                String ticker = header.name;
+                // Case-insensitive substring match on name, so "ab" matches "XABY".
                 if (ticker.toLowerCase().contains(text.toLowerCase()))
                     filtered.add(header);
             }
@@ -255,7 +255,7 @@ public class CardAdapter extends BaseAdapter implements StickyListHeadersAdapter
                 first = false;
             else
                 ids += ",";
-            ids += item.title;
+            ids += item.headerId;
         }
         return ids;
     }
@@ -267,12 +267,12 @@ public class CardAdapter extends BaseAdapter implements StickyListHeadersAdapter
         String ids = "";
         boolean first = true;
         for (Header item : (ArrayList<Header>) visibleItems) {
-            if (favorites.isHeaderFavorite(item.title)) {
+            if (favorites.isHeaderFavorite(item.headerId)) {
                 if (first)
                     first = false;
                 else
                     ids += ",";
-                ids += item.title;
+                ids += item.headerId;
             }
         }
         return ids;

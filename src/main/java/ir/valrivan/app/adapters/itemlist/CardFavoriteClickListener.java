@@ -26,30 +26,30 @@ class CardFavoriteClickListener implements View.OnClickListener {
         // When offline, only a toast is shown and nothing changes.
         if (!AppUtils.isNetworkConnected(adapter.activity.getApplicationContext()))
             adapter.activity.showToast(adapter.activity.getApplicationContext().getString(R.string.request_failed));
-        else if (adapter.favorites.isHeaderFavorite(header.title)) {
+        else if (adapter.favorites.isHeaderFavorite(header.headerId)) {
             // The icon changes before the stored state. The glyph and color must match those in
             // CardAdapter.getItemView.
             holder.favoritesIcon.setText("\uF006");
             holder.favoritesIcon.setTextColor(0xFFBDC3C7);
-            adapter.favorites.setHeaderFavorite(header.title, false);
-            // "-1" means the count is hidden, and "0" is not decremented. Otherwise header.content
+            adapter.favorites.setHeaderFavorite(header.headerId, false);
+            // "-1" means the count is hidden, and "0" is not decremented. Otherwise header.favoritesCount
             // must be numeric.
-            if (!header.content.equals("-1") && !header.content.equals("0")) {
+            if (!header.favoritesCount.equals("-1") && !header.favoritesCount.equals("0")) {
                 // Written back into the Header so the count survives a rebind.
-                header.content = String.valueOf(Integer.valueOf(header.content) - 1);
-                holder.favoritesNumber.setText(AppUtils.toPersianDigits(header.content));
+                header.favoritesCount = String.valueOf(Integer.valueOf(header.favoritesCount) - 1);
+                holder.favoritesNumber.setText(AppUtils.toPersianDigits(header.favoritesCount));
             }
-            AnalyticsTracker.trackFavoriteHeader(adapter.context, header.title, header.ticker, header.categoryId, false);
+            AnalyticsTracker.trackFavoriteHeader(adapter.context, header.headerId, header.name, header.sourceName, false);
         } else {
             holder.favoritesIcon.setText("\uF005");
             holder.favoritesIcon.setTextColor(0xFFAA1111);
-            adapter.favorites.setHeaderFavorite(header.title, true);
+            adapter.favorites.setHeaderFavorite(header.headerId, true);
             // A count that is shown always goes up by one.
-            if (!header.content.equals("-1")) {
-                header.content = String.valueOf(Integer.valueOf(header.content) + 1);
-                holder.favoritesNumber.setText(AppUtils.toPersianDigits(header.content));
+            if (!header.favoritesCount.equals("-1")) {
+                header.favoritesCount = String.valueOf(Integer.valueOf(header.favoritesCount) + 1);
+                holder.favoritesNumber.setText(AppUtils.toPersianDigits(header.favoritesCount));
             }
-            AnalyticsTracker.trackFavoriteHeader(adapter.context, header.title, header.ticker, header.categoryId, true);
+            AnalyticsTracker.trackFavoriteHeader(adapter.context, header.headerId, header.name, header.sourceName, true);
         }
 
     }

@@ -63,8 +63,8 @@ public class DashboardAdapter extends BaseAdapter implements StickyListHeadersAd
         } else
             holder = (DashboardItemHolder) convertView.getTag();
 
-        final ItemInfo item = ((DetailBundle) items.get(position)).details;
-        holder.title.setText(item.description);
+        final ItemInfo item = ((DetailBundle) items.get(position)).category;
+        holder.title.setText(item.name);
         if (item.imageUrl.equals("gold")) {
             holder.image.setVisibility(View.VISIBLE);
             holder.image.setImageResource(R.drawable.gold);
@@ -74,13 +74,13 @@ public class DashboardAdapter extends BaseAdapter implements StickyListHeadersAd
         } else
             holder.image.setVisibility(View.INVISIBLE);
         // "-1" hides both the count and its icon.
-        if (item.link.equals("-1")) {
+        if (item.favoritesCount.equals("-1")) {
             holder.favoritesNumber.setVisibility(View.GONE);
             holder.favoritesIcon.setVisibility(View.GONE);
         } else {
             holder.favoritesNumber.setVisibility(View.VISIBLE);
             holder.favoritesIcon.setVisibility(View.VISIBLE);
-            holder.favoritesNumber.setText(item.link);
+            holder.favoritesNumber.setText(item.favoritesCount);
         }
         return convertView;
     }
@@ -88,20 +88,20 @@ public class DashboardAdapter extends BaseAdapter implements StickyListHeadersAd
 
     @Override
     public long getHeaderId(int position) {
-        // phone must parse as a long. Bundles with the same phone share one header.
-        return Long.parseLong(((DetailBundle) items.get(position)).header.phone);
+        // sort must parse as a long. Bundles with the same sort share one header.
+        return Long.parseLong(((DetailBundle) items.get(position)).group.sort);
     }
 
     /**
-     * Reverse of getHeaderId, matching by text. A phone stored with leading zeros never matches:
+     * Reverse of getHeaderId, matching by text. A sort stored with leading zeros never matches:
      * "007" yields id 7, and "7" is not equal to "007". Returns null when nothing matches.
      */
     public String getTitleById(long id) {
         String compared = String.valueOf(id);
         for (DetailBundle item : (ArrayList<DetailBundle>) items) {
-            ProfileInfo profile = item.header;
-            if (compared.equals(profile.phone))
-                return profile.name;
+            ProfileInfo profile = item.group;
+            if (compared.equals(profile.sort))
+                return profile.id;
         }
         return null;
     }
@@ -117,19 +117,19 @@ public class DashboardAdapter extends BaseAdapter implements StickyListHeadersAd
         } else
             holder = (DashboardHeaderHolder) convertView.getTag();
 
-        ProfileInfo item = ((DetailBundle) items.get(position)).header;
-        holder.title.setText(item.email);
+        ProfileInfo item = ((DetailBundle) items.get(position)).group;
+        holder.title.setText(item.name);
 
         return convertView;
     }
 
     public ItemInfo getItemInfo(int position) {
-        return ((DetailBundle) items.get(position)).details;
+        return ((DetailBundle) items.get(position)).category;
     }
 
     public boolean isCategoryEnabled(int position) {
         // Access depends on imageUrl, which is also the field that chooses the badge.
-        String status = ((DetailBundle) items.get(position)).details.imageUrl;
+        String status = ((DetailBundle) items.get(position)).category.imageUrl;
         boolean accessible = ContentHelper.canAccess(context, status);
         return accessible;
     }

@@ -37,7 +37,7 @@ class FavoriteClickListener implements View.OnClickListener {
         } else {
             holder.favoriteIcon.setText("\uf006");
         }
-        adapter.favoriteStore.setHeaderFavorite(header.title, favoriteState[0]);
-        AnalyticsTracker.trackFavoriteHeader(adapter.context, header.title, header.ticker, header.categoryId, favoriteState[0]);
+        adapter.favoriteStore.setHeaderFavorite(header.headerId, favoriteState[0]);
+        AnalyticsTracker.trackFavoriteHeader(adapter.context, header.headerId, header.name, header.sourceName, favoriteState[0]);
     }
 }

@@ -20,11 +20,11 @@ class GridHeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String id = header.title;
+        String id = header.categoryId;
 
         // ContentHelper decides access from the section's imageUrl, which is the same field that
         // picks the gold or silver badge.
-        HeadersFragment fragment = HeadersFragment.newInstance(header.description, id, ContentHelper.canAccess(adapter.context, header.imageUrl));
+        HeadersFragment fragment = HeadersFragment.newInstance(header.name, id, ContentHelper.canAccess(adapter.context, header.imageUrl));
         adapter.activity.replaceFragment(fragment);
     }
 }

@@ -76,8 +76,8 @@ public class ItemGridAdapter extends BaseAdapter implements StickyGridHeadersSim
         // 13 and 20.
         if (place % (groupSize + 1) == 0) {
             // For an ad slot the index points to the item just before it, so the ad uses that
-            // item's section. The section's date must parse as an int.
-            int sectionID = Integer.parseInt(findById(((Item) items.get(getItemIndex(position))).headerId).date);
+            // item's section. The section's sortKey must parse as an int.
+            int sectionID = Integer.parseInt(findById(((Item) items.get(getItemIndex(position))).headerId).sortKey);
             // The returned type must be below getViewTypeCount, or the list's view recycling
             // breaks.
             int adType = AdvertisementManager.getAdvertisementType(context, sectionID);
@@ -111,7 +111,7 @@ public class ItemGridAdapter extends BaseAdapter implements StickyGridHeadersSim
         final Item item = (Item) items.get(getItemIndex(position));
         int viewType = getItemViewType(position);
         if (AdvertisementManager.isKnownType(viewType)) {
-            int sectionID = Integer.parseInt(findById(item.headerId).date);
+            int sectionID = Integer.parseInt(findById(item.headerId).sortKey);
             return AdvertisementManager.getViewForType(viewType, activity, sectionID, convertView, parent, true);
         }
         GridItemHolder holder;
@@ -194,7 +194,7 @@ public class ItemGridAdapter extends BaseAdapter implements StickyGridHeadersSim
         }
 
         final ItemInfo header = findById(((Item) items.get(getItemIndex(position))).headerId);
-        holder.title.setText(header.description);
+        holder.title.setText(header.name);
         if (header.imageUrl.equals("gold")) {
             holder.image.setVisibility(View.VISIBLE);
             holder.image.setImageResource(R.drawable.gold);
@@ -205,20 +205,20 @@ public class ItemGridAdapter extends BaseAdapter implements StickyGridHeadersSim
             holder.image.setVisibility(View.GONE);
         convertView.setOnClickListener(new GridHeaderClickListener(this, header));
         // "-1" hides both the count and its icon.
-        if (header.link.equals("-1")) {
+        if (header.favoritesCount.equals("-1")) {
             holder.favoritesNumber.setVisibility(View.GONE);
             holder.favoritesIcon.setVisibility(View.GONE);
         } else {
             holder.favoritesNumber.setVisibility(View.VISIBLE);
             holder.favoritesIcon.setVisibility(View.VISIBLE);
-            holder.favoritesNumber.setText(header.link);
+            holder.favoritesNumber.setText(header.favoritesCount);
         }
         return convertView;
     }
 
 
     /**
-     * Searches objects one by one for a matching title and returns null when nothing matches.
+     * Searches objects one by one for a matching categoryId and returns null when nothing matches.
      * Every headerId in items therefore needs a matching entry, because getView, getHeaderView and
      * getItemViewType use the result directly.
      */
@@ -227,7 +227,7 @@ public class ItemGridAdapter extends BaseAdapter implements StickyGridHeadersSim
         ItemInfo category;
         while (i.hasNext()) {
             category = (ItemInfo) i.next();
-            if (category.title.equals(title))
+            if (category.categoryId.equals(title))
                 return category;
         }
         return null;

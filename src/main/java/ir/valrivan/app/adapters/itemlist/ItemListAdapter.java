@@ -31,7 +31,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 /**
  * Adapter for a sticky-header list that mixes advertisement rows in with items. After every
  * itemsPerSection items, one list position is given to an ad. Each item is grouped under the
- * header whose subtitle equals its headerId.
+ * header whose key equals its headerId.
  */
 public class ItemListAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
@@ -64,7 +64,7 @@ public class ItemListAdapter extends BaseAdapter implements StickyListHeadersAda
 		this.headerMode = headerMode;
 		listMode = SettingsFragment.getViewType(context);
 		// Must be positive, because getCount and sectionIndex divide by it.
-		itemsPerSection = ((BaseApplication)act.getApplicationContext()).searchSettings.step;
+		itemsPerSection = ((BaseApplication)act.getApplicationContext()).searchSettings.adInterval;
 		paddingHorizontal = (int) (act.getApplicationContext().getResources().getDimension(R.dimen.item_padding_left_right_item_without_image));
 		paddingVertical = (int) (act.getApplicationContext().getResources().getDimension(R.dimen.item_padding_top_bottom_item_without_image));
 		// Not filtered at construction, so every item starts visible.
@@ -104,44 +104,44 @@ public class ItemListAdapter extends BaseAdapter implements StickyListHeadersAda
 		// under that item's header.
 		Item item = (Item) visibleItems.get(toItemIndex(position));
 		final Header header = findHeader(item.headerId);
-		holder.titleView.setText(header.ticker);
-		if (header.id.isEmpty()) {
+		holder.titleView.setText(header.name);
+		if (header.categoryName.isEmpty()) {
 			holder.categoryView.setVisibility(View.GONE);
 		} else {
 			holder.categoryView.setVisibility(View.VISIBLE);
-			holder.categoryView.setText(header.id);
+			holder.categoryView.setText(header.categoryName);
 		}
-		holder.sourceView.setText(header.categoryId);
-		if (header.category.equals("")) {
+		holder.sourceView.setText(header.sourceName);
+		if (header.updateTime.equals("")) {
 			holder.updateTimeView.setVisibility(View.GONE);
 		} else {
 			holder.updateTimeView.setVisibility(View.VISIBLE);
-			holder.updateTimeView.setText(header.category);
+			holder.updateTimeView.setText(header.updateTime);
 		}
 		// The column header row shows only when this position renders as columns. Ad and image
 		// rows hide it.
 		if (getItemViewType(position) == VIEW_TYPE_COLUMNS) {
 			holder.headerLayout.setVisibility(View.VISIBLE);
-			// header.imageUrl is parsed as the number of columns here and must be an integer from
+			// header.columnCount is parsed as the number of columns here and must be an integer from
 			// 1 to 6.
-			holder.headerLayout.setWeightSum(Float.parseFloat(header.imageUrl));
+			holder.headerLayout.setWeightSum(Float.parseFloat(header.columnCount));
 			// Type "1" fills columns in mirrored order. With 3 columns, slots 5 to 3 are cleared
 			// and slots 2, 1, 0 get labels 0, 1, 2.
-			if (header.type.equals("1")) {
+			if (header.mirrored.equals("1")) {
 				for (int i = 5; i > Integer
-						.parseInt(header.imageUrl) - 1; i--)
+						.parseInt(header.columnCount) - 1; i--)
 					holder.columnViews[i].setText("");
-				for (int i = Integer.parseInt(header.imageUrl) - 1; i >= 0; i--) {
-					int temp = Integer.parseInt(header.imageUrl) - i - 1;
-					holder.columnViews[i].setText(header.extraValues[temp]);
+				for (int i = Integer.parseInt(header.columnCount) - 1; i >= 0; i--) {
+					int temp = Integer.parseInt(header.columnCount) - i - 1;
+					holder.columnViews[i].setText(header.columnLabels[temp]);
 				}
 			} else {
 				// Other types fill slots in order and blank the rest. Blanking matters because the
 				// view may be recycled from a header with more columns.
-				for (int i = 0; i < Integer.parseInt(header.imageUrl); i++) {
-					holder.columnViews[i].setText(header.extraValues[i]);
+				for (int i = 0; i < Integer.parseInt(header.columnCount); i++) {
+					holder.columnViews[i].setText(header.columnLabels[i]);
 				}
-				for (int i = Integer.parseInt(header.imageUrl); i < 6; i++) {
+				for (int i = Integer.parseInt(header.columnCount); i < 6; i++) {
 					holder.columnViews[i].setText("");
 				}
 			}
@@ -151,7 +151,7 @@ public class ItemListAdapter extends BaseAdapter implements StickyListHeadersAda
 		// A one-element array lets this binding and the click listener share a mutable flag. Each
 		// click toggles from the current state rather than the state at bind time.
 		final boolean[] favoriteIconState = new boolean[1];
-		favoriteIconState[0] = favoriteStore.isHeaderFavorite(header.title);
+		favoriteIconState[0] = favoriteStore.isHeaderFavorite(header.headerId);
 		if (favoriteIconState[0]) {
 			holder.favoriteIcon.setText("\uf005");
 		} else {
@@ -201,9 +201,9 @@ public class ItemListAdapter extends BaseAdapter implements StickyListHeadersAda
 			return VIEW_TYPE_IMAGE;
 		}
 		if (listMode.equals(ViewTypeAdapter.defaultOption)) {
-			// In the default mode, a header whose bigText is "0" gets column rows and any other
+			// In the default mode, a header whose bigStyle is "0" gets column rows and any other
 			// value gets image rows.
-			if (findHeader(((Item)visibleItems.get(toItemIndex(position))).headerId).bigText.equals("0")) {
+			if (findHeader(((Item)visibleItems.get(toItemIndex(position))).headerId).bigStyle.equals("0")) {
 				return VIEW_TYPE_COLUMNS;
 			}
 			return VIEW_TYPE_IMAGE;
@@ -281,33 +281,33 @@ public class ItemListAdapter extends BaseAdapter implements StickyListHeadersAda
 			holder = (ItemViewHolder) convertView.getTag();
 		}
 		// The weight sum equals the column count so the filled columns share the row width.
-		holder.itemLayout.setWeightSum(Float.parseFloat(header.imageUrl));
-		if (header.type.equals("1")) {
-			for (int i = 5; i > Integer.parseInt(header.imageUrl) - 1; i--) {
+		holder.itemLayout.setWeightSum(Float.parseFloat(header.columnCount));
+		if (header.mirrored.equals("1")) {
+			for (int i = 5; i > Integer.parseInt(header.columnCount) - 1; i--) {
 				holder.columnViews[i].setText("");
             }
-			for (int i = Integer.parseInt(header.imageUrl) - 1; i >= 0; i--) {
-				int temp = Integer.parseInt(header.imageUrl) - i - 1;
+			for (int i = Integer.parseInt(header.columnCount) - 1; i >= 0; i--) {
+				int temp = Integer.parseInt(header.columnCount) - i - 1;
                 holder.columnViews[i].setText(item.values[temp]);
                 // Gravity is reset on every bind because views are recycled.
                 holder.columnViews[i].setGravity(Gravity.CENTER);
 			}
 			// In mirrored order values[0] sits in the last used slot and is aligned right.
 			// Otherwise it sits in slot 0 and is aligned left.
-			holder.columnViews[Integer.parseInt(header.imageUrl) - 1].setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+			holder.columnViews[Integer.parseInt(header.columnCount) - 1].setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		} else {
-			for (int i = 0; i < Integer.parseInt(header.imageUrl); i++) {
+			for (int i = 0; i < Integer.parseInt(header.columnCount); i++) {
                 holder.columnViews[i].setText(item.values[i]);
 				holder.columnViews[i].setGravity(Gravity.CENTER);
 			}
-			for (int i = Integer.parseInt(header.imageUrl); i < 6; i++) {
+			for (int i = Integer.parseInt(header.columnCount); i < 6; i++) {
                 holder.columnViews[i].setText("");
             }
             holder.columnViews[0].setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		}
         if (favoriteStore.isItemFavorite(item.id)) {
 			// The favorite background is chosen to match the side on which values[0] sits.
-			if (header.type.equals("1"))
+			if (header.mirrored.equals("1"))
                 holder.itemLayout.setBackgroundResource(R.drawable.item_favorite_selector_left);
 			else
 				holder.itemLayout.setBackgroundResource(R.drawable.item_favorite_selector_right);
@@ -346,15 +346,15 @@ public class ItemListAdapter extends BaseAdapter implements StickyListHeadersAda
 		// Joins values 1 to count-1, skipping empty ones, one per line, with a "label: " prefix
 		// when the header has a label for that column. For example, labels "", "Price", "" and
 		// values "T", "10", "x" give "Price: 10\nx".
-		for (int i = 1; i < Integer.parseInt(header.imageUrl); i++) {
+		for (int i = 1; i < Integer.parseInt(header.columnCount); i++) {
 			if (!item.values[i].equals("")) {
 				if (!first) {
 					description += "\n";
 				}
-				if (header.extraValues[i].equals("")) {
+				if (header.columnLabels[i].equals("")) {
 					description += item.values[i];
 				} else {
-					description += (header.extraValues[i] + ": " + item.values[i]);
+					description += (header.columnLabels[i] + ": " + item.values[i]);
 				}
 				first = false;
 			}
@@ -384,24 +384,24 @@ public class ItemListAdapter extends BaseAdapter implements StickyListHeadersAda
 		// Listeners are replaced on every bind so a recycled view acts on its current item.
 		holder.favoriteIcon.setOnClickListener(new FavoriteToggleListener(this, item, holder));
 		holder.shareIcon.setOnClickListener(new ShareClickListener(this, item, description));
-		// In header mode the sticky header already shows header.categoryId, so the row hides it.
+		// In header mode the sticky header already shows header.sourceName, so the row hides it.
 		if (headerMode) {
 			holder.resourceView.setVisibility(View.GONE);
 		} else {
 			holder.resourceView.setVisibility(View.VISIBLE);
-			holder.resourceView.setText(header.categoryId);
+			holder.resourceView.setText(header.sourceName);
 		}
 		return convertView;
 	}
 
 	/**
-	 * Matches on subtitle and returns null when nothing matches. Callers in this class use the
+	 * Matches on key and returns null when nothing matches. Callers in this class use the
 	 * result directly, so every item's headerId must have a header.
 	 */
 	public Header findHeader(String headerId) {
 		for (Object aHeader : headers) {
 			Header header = (Header) aHeader;
-			if (header.subtitle.equals(headerId)) {
+			if (header.key.equals(headerId)) {
 				return header;
 			}
 		}
@@ -414,7 +414,7 @@ public class ItemListAdapter extends BaseAdapter implements StickyListHeadersAda
 	public static Header findHeaderIn(String headerId, ArrayList _headers) {
 		for (Object h : _headers) {
 			Header header = (Header) h;
-			if (header.subtitle.equals(headerId)) {
+			if (header.key.equals(headerId)) {
 				return header;
 			}
 		}

@@ -33,19 +33,19 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter {
     // Page title
     @Override
     public CharSequence getPageTitle(int position) {
-        return ((ProfileInfo) categories.get(position)).email;
+        return ((ProfileInfo) categories.get(position)).name;
     }
 
     // Fragment shown on the given page
     @Override
     public Fragment getItem(int position) {
         ProfileInfo categoryInfo = (ProfileInfo) categories.get(position);
-        // Only a website value of exactly "category" opens a SubDashboardFragment, since equals is
+        // Only a type value of exactly "category" opens a SubDashboardFragment, since equals is
         // case-sensitive. Every other value opens a DashboardFragment.
-        if (categoryInfo.website.equals("category")) {
-            return SubDashboardFragment.newInstance(categoryInfo.name, categoryInfo.website);
+        if (categoryInfo.type.equals("category")) {
+            return SubDashboardFragment.newInstance(categoryInfo.id, categoryInfo.type);
         } else {
-            return DashboardFragment.newInstance(categoryInfo.name);
+            return DashboardFragment.newInstance(categoryInfo.id);
         }
     }
 

@@ -30,15 +30,15 @@ public class AdSlotsTest extends AppTest {
             item.headerId = i < 3 ? "11" : "12";
             items.add(item);
             Header card = new Header();
-            card.extraOne = card.subtitle = item.headerId;
-            card.bigText = "0"; // table rows (type 3) in the item list
-            card.ticker = i < 2 ? "x" : "y";
+            card.sourceId = card.key = item.headerId;
+            card.bigStyle = "0"; // table rows (type 3) in the item list
+            card.name = i < 2 ? "x" : "y";
             cards.add(card);
         }
         for (String id : List.of("11", "12")) {
             ItemInfo section = new ItemInfo();
-            section.title = id;
-            section.date = id.substring(1); // the grid's ad frame is its section's date
+            section.categoryId = id;
+            section.sortKey = id.substring(1); // the grid's ad frame is its section's date
             sections.add(section);
         }
 

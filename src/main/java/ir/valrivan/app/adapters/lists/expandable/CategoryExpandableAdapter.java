@@ -79,10 +79,10 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         PersianTextView category = (PersianTextView) view.findViewById(R.id.name);
         FontAwesomeTextView iconExpand = (FontAwesomeTextView) view.findViewById(R.id.collapse_expand_icon);
 
-        // The group label comes from the first child's subtitle, which setItems fills with the
-        // Category1 description. An empty group keeps its label as inflated.
+        // The group label comes from the first child's groupName, which setItems fills with the
+        // Category1 name. An empty group keeps its label as inflated.
         if (groups.size() != 0 && ((ArrayList) groups.get(groupPosition)).size() != 0) {
-            category.setText(((ItemInfo) ((ArrayList) groups.get(groupPosition)).get(0)).subtitle);
+            category.setText(((ItemInfo) ((ArrayList) groups.get(groupPosition)).get(0)).groupName);
         }
         // The glyph follows the expansion state, so it changes each time the group is toggled.
         iconExpand.setText(isExpanded ? "\uF078" : "\uF053");
@@ -103,7 +103,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         ItemInfo itemInfo = (ItemInfo) ((ArrayList) groups.get(groupPosition)).get(childPosition);
-        holder.title.setText(itemInfo.description);
+        holder.title.setText(itemInfo.name);
 
         // imageUrl carries the type marker here. The GONE branch is needed because a recycled row
         // may still show an icon.
@@ -133,27 +133,27 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 
     // Groups the flat list: each Category1 entry starts a new group of the following Category2 entries
     public void setItems(ArrayList items) {
-        // Example: [C1 "A", C2 x, C2 y, C1 "B", C2 z] gives [[x, y], [z]], with subtitles "A" and
-        // "B". Category2 entries that come before any Category1 get the subtitle "".
+        // Example: [C1 "A", C2 x, C2 y, C1 "B", C2 z] gives [[x, y], [z]], with group names "A" and
+        // "B". Category2 entries that come before any Category1 get the groupName "".
         groups = new ArrayList();
         ArrayList group = new ArrayList();
         String label = "";
         for (int i = 0; i < items.size(); i++) {
             MessageInfo messageInfo = (MessageInfo) items.get(i);
-            if (messageInfo.category == Category.Category1) {
+            if (messageInfo.kind == Category.Category1) {
                 // This avoids an empty group before a leading Category1. Two adjacent Category1
                 // entries still produce an empty group.
                 if (i != 0) {
                     groups.add(group);
                     group = new ArrayList();
                 }
-                label = messageInfo.description;
-            } else if (messageInfo.category == Category.Category2) {
+                label = messageInfo.name;
+            } else if (messageInfo.kind == Category.Category2) {
                 ItemInfo itemInfo = new ItemInfo();
-                itemInfo.title = messageInfo.title;
-                itemInfo.subtitle = label;
-                itemInfo.description = messageInfo.description;
-                // link moves into imageUrl and title moves into title. isFavorite and getChildId2
+                itemInfo.categoryId = messageInfo.categoryId;
+                itemInfo.groupName = label;
+                itemInfo.name = messageInfo.name;
+                // link moves into imageUrl and categoryId into categoryId. isFavorite and getChildId2
                 // read these fields back.
                 itemInfo.imageUrl = messageInfo.link;
                 group.add(itemInfo);
@@ -168,15 +168,15 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     public String getGroupName(int groupPosition, int childPosition) {
-        return ((ItemInfo) ((ArrayList) groups.get(groupPosition)).get(childPosition)).subtitle;
+        return ((ItemInfo) ((ArrayList) groups.get(groupPosition)).get(childPosition)).groupName;
     }
 
     public String getChildName(int groupPosition, int childPosition) {
-        return ((ItemInfo) ((ArrayList) groups.get(groupPosition)).get(childPosition)).description;
+        return ((ItemInfo) ((ArrayList) groups.get(groupPosition)).get(childPosition)).name;
     }
 
     public String getChildId2(int groupPosition, int childPosition) {
-        return ((ItemInfo) ((ArrayList) groups.get(groupPosition)).get(childPosition)).title;
+        return ((ItemInfo) ((ArrayList) groups.get(groupPosition)).get(childPosition)).categoryId;
     }
 
     public void setSelected(int groupPosition, int childPosition) {
@@ -196,7 +196,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
                 ArrayList tmpGroup = new ArrayList();
                 for (int j = 0; j < group.size(); j++) {
                     ItemInfo item = (ItemInfo) group.get(j);
-                    if (item.description.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                    if (item.name.toLowerCase().contains(constraint.toString().toLowerCase())) {
                         tmpGroup.add(item);
                     }
                 }

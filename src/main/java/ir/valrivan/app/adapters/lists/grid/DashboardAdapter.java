@@ -103,7 +103,7 @@ public class DashboardAdapter extends BaseAdapter {
             holder = (DashboardViewHolder) view.getTag();
         }
         ItemInfo itemInfo = (ItemInfo) items.get(position);
-        holder.title.setText(itemInfo.description);
+        holder.title.setText(itemInfo.name);
 
         if (itemInfo.imageUrl.equals("gold")) {
             holder.typeIcon.setVisibility(View.VISIBLE);
@@ -116,14 +116,14 @@ public class DashboardAdapter extends BaseAdapter {
             holder.typeIcon.setVisibility(View.INVISIBLE);
         }
 
-        // A link of "-1" hides the favourites count. Any other value is shown as the count text.
-        if (itemInfo.link.equals("-1")) {
+        // A favoritesCount of "-1" hides the favourites count. Any other value is shown as the count text.
+        if (itemInfo.favoritesCount.equals("-1")) {
             holder.favoritesNumber.setVisibility(View.GONE);
             holder.favoritesIcon.setVisibility(View.GONE);
         } else {
             holder.favoritesNumber.setVisibility(View.VISIBLE);
             holder.favoritesIcon.setVisibility(View.VISIBLE);
-            holder.favoritesNumber.setText(itemInfo.link);
+            holder.favoritesNumber.setText(itemInfo.favoritesCount);
         }
         return view;
     }

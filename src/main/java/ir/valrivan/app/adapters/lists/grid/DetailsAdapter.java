@@ -17,7 +17,7 @@ import ir.valrivan.app.widgets.PersianTextView;
 import java.util.ArrayList;
 
 /**
- * TitledValue grid with an ad cell after every `columns` entries. Entries flagged simple are drawn
+ * TitledValue grid with an ad cell after every `columns` entries. Entries flagged isHeader are drawn
  * as headers.
  */
 public class DetailsAdapter extends BaseAdapter {
@@ -63,7 +63,7 @@ public class DetailsAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // Headers take a cell and count toward the row, just like ordinary entries.
-        return (position + 1) % (columns + 1) == 0 ? AdvertisementManager.getAdvertisementType(context, getRowIndex(position)) : ((TitledValue) items.get(getItemPosition(position))).simple ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
+        return (position + 1) % (columns + 1) == 0 ? AdvertisementManager.getAdvertisementType(context, getRowIndex(position)) : ((TitledValue) items.get(getItemPosition(position))).isHeader ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
     }
 
     @Override
@@ -108,23 +108,23 @@ public class DetailsAdapter extends BaseAdapter {
         if (isFullWidth(itemInfo)) {
             holder.description.setVisibility(View.GONE);
             holder.yesNoIcon.setVisibility(View.GONE);
-            // With empty text only the tag is shown. Otherwise the text and the tag are separated
+            // With empty text only the value is shown. Otherwise the text and the value are separated
             // by a blank line.
             if (itemInfo.text.isEmpty()) {
-                holder.title.setText(itemInfo.tag);
+                holder.title.setText(itemInfo.value);
             } else {
-                holder.title.setText(itemInfo.text + "\n\n" + itemInfo.tag);
+                holder.title.setText(itemInfo.text + "\n\n" + itemInfo.value);
             }
         } else {
             holder.title.setText(itemInfo.text);
-            // The match is case-insensitive. A yes or no tag shows an icon in place of the tag
+            // The match is case-insensitive. A yes or no value shows an icon in place of the value
             // text.
-            if (itemInfo.tag.toLowerCase().equals("yes")) {
+            if (itemInfo.value.toLowerCase().equals("yes")) {
                 holder.yesNoIcon.setVisibility(View.VISIBLE);
                 holder.description.setVisibility(View.GONE);
                 holder.yesNoIcon.setText("\uf00c");
                 holder.yesNoIcon.setTextColor(0xff16a085);
-            } else if (itemInfo.tag.toLowerCase().equals("no")) {
+            } else if (itemInfo.value.toLowerCase().equals("no")) {
                 holder.yesNoIcon.setVisibility(View.VISIBLE);
                 holder.description.setVisibility(View.GONE);
                 holder.yesNoIcon.setText("\uf00d");
@@ -132,7 +132,7 @@ public class DetailsAdapter extends BaseAdapter {
             } else {
                 holder.yesNoIcon.setVisibility(View.GONE);
                 holder.description.setVisibility(View.VISIBLE);
-                holder.description.setText(itemInfo.tag);
+                holder.description.setText(itemInfo.value);
             }
         }
         return view;
@@ -140,9 +140,9 @@ public class DetailsAdapter extends BaseAdapter {
 
     // Long values (or any on explicitly flagged entries) are shown as a single text block
     private boolean isFullWidth(TitledValue itemInfo) {
-        // && binds tighter than ||, so on tablets only checked forces full width. On phones, text
-        // 30 plus tag 21 makes 51, which is over 50 and gives full width.
-        return itemInfo.checked || !isTablet && (itemInfo.tag.length() > 25 || itemInfo.text.length() + itemInfo.tag.length() > 50);
+        // && binds tighter than ||, so on tablets only bigStyle forces full width. On phones, text
+        // 30 plus value 21 makes 51, which is over 50 and gives full width.
+        return itemInfo.bigStyle || !isTablet && (itemInfo.value.length() > 25 || itemInfo.text.length() + itemInfo.value.length() > 50);
     }
 
     private View createHeaderView(TitledValue itemInfo, View view, ViewGroup viewGroup) {
@@ -156,7 +156,7 @@ public class DetailsAdapter extends BaseAdapter {
         } else {
             holder = (HeaderViewHolder) view.getTag();
         }
-        // Headers show only the text. The tag is ignored.
+        // Headers show only the text. The value is ignored.
         holder.header.setText(itemInfo.text);
         return view;
     }

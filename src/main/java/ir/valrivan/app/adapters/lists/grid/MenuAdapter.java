@@ -121,7 +121,7 @@ public class MenuAdapter extends BaseAdapter
 		}
 
 		holder.titleView.setText(item.title);
-		holder.iconView.setText(item.subtitle);
+		holder.iconView.setText(item.icon);
 
 		// Both branches set the background and colors, because a recycled view may still carry the
 		// other state.

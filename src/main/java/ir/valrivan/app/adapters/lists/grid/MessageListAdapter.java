@@ -41,7 +41,7 @@ public class MessageListAdapter extends BaseAdapter {
 		this.messages = messages;
 		this.voteHelper = new AppDatabase(activity);
 		this.activity = activity;
-		adInterval = ((BaseApplication)activity.getApplicationContext()).searchSettings.step;
+		adInterval = ((BaseApplication)activity.getApplicationContext()).searchSettings.adInterval;
 	}
 
 	@Override

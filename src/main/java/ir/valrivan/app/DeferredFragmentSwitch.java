@@ -21,7 +21,7 @@ class DeferredFragmentSwitch implements com.jeremyfeinstein.slidingmenu.lib.Slid
     public void onClosed() {
         host.menu.menuAdapter.setSelected(group, child);
         String title = host.menu.menuAdapter.getChildName(group, child);
-        Fragment fragment = HeadersFragment.newInstance(title, host.menu.menuAdapter.getChildId2(group, child), host.menu.menuAdapter.isFavorite(group, child));
+        Fragment fragment = HeadersFragment.newInstance(title, host.menu.menuAdapter.getChildCategoryId(group, child), host.menu.menuAdapter.isFavorite(group, child));
         host.menu.activity.replaceFragment(fragment);
         host.menu.optionsAdapter.setSelectedIndex(-1);
         host.menu.setOnClosedListener(null);

@@ -60,7 +60,7 @@ public class MainActivity extends ActionBarActivity {
 
 		// marking the action bar delegate as having an action bar
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			enableActionBarOverflow();
+			markHasActionBar();
 		}
 
 		// request an action bar
@@ -68,20 +68,20 @@ public class MainActivity extends ActionBarActivity {
 		setContentView(R.layout.activity_main);
 		SettingsFragment.applyKeepScreenOn(MainActivity.this);
 
-		ImageLoader.loadDataSaverFlag(getApplicationContext());
+		ImageLoader.loadMemoryCacheSetting(getApplicationContext());
 
 		// Action bar views are bound before any fragment is shown in handleLaunchIntent.
 		initActionBar();
-		initUi();
-		initServices();
+		initDevice();
+		initAdvertisement();
 		initSlidingMenu();
 		initActivityResultHandler();
 		initNotifications();
 		handleLaunchIntent(savedInstanceState);
-		initAnalytics();
+		initGuide();
 	}
 
-	private void initAnalytics() {
+	private void initGuide() {
 		GuideDialogs.showTabsGuide(MainActivity.this);
 	}
 
@@ -121,11 +121,11 @@ public class MainActivity extends ActionBarActivity {
 		}
 	}
 
-	private void initUi() {
+	private void initDevice() {
 		DeviceRegistrar.initDevice(MainActivity.this);
 	}
 
-	private void initServices() {
+	private void initAdvertisement() {
 		AdvertisementManager.fetchAdvertisement(this);
 	}
 
@@ -283,7 +283,7 @@ public class MainActivity extends ActionBarActivity {
 	/**
 	 * Sets the support action bar delegate's mHasActionBar flag through reflection.
 	 */
-	private void enableActionBarOverflow() {
+	private void markHasActionBar() {
 		try {
 			Field mimpl = ActionBarActivity.class.getDeclaredField("mImpl");
 			mimpl.setAccessible(true);

@@ -150,7 +150,7 @@ public class AppDatabase extends SQLiteOpenHelper {
         } else {
             insertItemFavorite(id, isFavorite);
         }
-        DeviceRegistrar.setGcmEnabled(activity, true);
+        DeviceRegistrar.setFlaggedItemsChanged(activity, true);
     }
 
     public String getFavoriteItemIds() {
@@ -264,7 +264,7 @@ public class AppDatabase extends SQLiteOpenHelper {
         } else {
             insertHeaderFavorite(id, isFavorite);
         }
-        DeviceRegistrar.setRegistered(activity, true);
+        DeviceRegistrar.setFavoriteHeadersChanged(activity, true);
     }
 
     public String getFavoriteHeaderIds() {

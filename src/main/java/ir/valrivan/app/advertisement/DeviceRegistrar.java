@@ -57,36 +57,36 @@ public class DeviceRegistrar {
         }
     }
 
-    public static void setDeviceId(Context context, String deviceId) {
+    public static void setLastMessageTime(Context context, String deviceId) {
         SharedPreferences prefs = context.getSharedPreferences("F5JGBPBO52", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("67P073BHH6", deviceId);
         editor.apply();
     }
 
-    public static String getRegistrationId(Context context) {
+    public static String getLastMessageTime(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("F5JGBPBO52", Context.MODE_PRIVATE);
         return prefs.getString("67P073BHH6", "0");
     }
 
-    public static boolean isRegistered(Context context) {
+    public static boolean isFavoriteHeadersChanged(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("F5JGBPBO52", Context.MODE_PRIVATE);
         return prefs.getBoolean("2N1L4J8XVW", false);
     }
 
-    public static void setRegistered(Context context, boolean registered) {
+    public static void setFavoriteHeadersChanged(Context context, boolean registered) {
         SharedPreferences prefs = context.getSharedPreferences("F5JGBPBO52", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("2N1L4J8XVW", registered);
         editor.apply();
     }
 
-    public static boolean isGcmEnabled(Context context) {
+    public static boolean isFlaggedItemsChanged(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("F5JGBPBO52", Context.MODE_PRIVATE);
         return prefs.getBoolean("UF6U7UXNES", false);
     }
 
-    public static void setGcmEnabled(Context context, boolean enabled) {
+    public static void setFlaggedItemsChanged(Context context, boolean enabled) {
         SharedPreferences prefs = context.getSharedPreferences("F5JGBPBO52", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("UF6U7UXNES", enabled);

@@ -15,7 +15,7 @@ public class ImageLoader {
 
     public static void loadImage(ImageView imageView, String url) {
         if (dataSaver == null) {
-            loadDataSaverFlag(imageView.getContext());
+            loadMemoryCacheSetting(imageView.getContext());
         }
         if (dataSaver) {
             Picasso.with(imageView.getContext()).load(url).into(imageView);
@@ -29,7 +29,7 @@ public class ImageLoader {
             imageView.setImageResource(R.drawable.ic_launcher_gery);
         } else {
             if (dataSaver == null) {
-                loadDataSaverFlag(imageView.getContext());
+                loadMemoryCacheSetting(imageView.getContext());
             }
             if (dataSaver) {
                 Picasso.with(imageView.getContext()).load(url).placeholder(R.drawable.ic_launcher_gery).error(R.drawable.ic_launcher_gery).into(imageView);
@@ -44,7 +44,7 @@ public class ImageLoader {
             imageView.setImageResource(R.drawable.ic_launcher_gery_large);
         } else {
             if (dataSaver == null) {
-                loadDataSaverFlag(imageView.getContext());
+                loadMemoryCacheSetting(imageView.getContext());
             }
             if (dataSaver) {
                 Picasso.with(imageView.getContext()).load(url).placeholder(R.drawable.ic_launcher_gery_large).error(R.drawable.ic_launcher_gery_large).into(imageView);
@@ -54,11 +54,11 @@ public class ImageLoader {
         }
     }
 
-    public static void initialize(Context context) {
+    public static void clearCache(Context context) {
         AppUtils.clearCache(context);
     }
 
-    public static void loadDataSaverFlag(Context context) {
+    public static void loadMemoryCacheSetting(Context context) {
         dataSaver = SettingsFragment.isStoreCacheImagesInMemory(context);
     }
 }

@@ -18,7 +18,7 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener
     {
         // The loader is initialized afresh with the application context, and the toast follows
         // once that call returns.
-        ImageLoader.initialize(parent.fragment.activity.getApplicationContext());
+        ImageLoader.clearCache(parent.fragment.activity.getApplicationContext());
         parent.fragment.activity.showToast("حافظه نهان اپلیکیشن پاک شد");
     }
 }

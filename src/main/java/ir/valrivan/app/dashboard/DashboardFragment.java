@@ -282,16 +282,16 @@ public class DashboardFragment extends Fragment {
 			items = ContentHelper.parseItems(categoryList);
 			headers = ContentHelper.parseHeaders(categoryList);
 
-			parseCategoryInfo(categoryList);
+			parseDisplaySettings(categoryList);
 		}
 
 		gridView.setAreHeadersSticky(categoryInfo.stickyHeaders);
 		adapter.setData(categories, headers, items, categoryInfo.itemsPerCategory, categoryInfo.showUpdateTime);
 
 		if (items.size() == 0)
-			showContent();
+			showEmpty();
 		else
-			showPullRefresh();
+			showList();
 
 	}
 
@@ -317,14 +317,14 @@ public class DashboardFragment extends Fragment {
 		noConnectionLayout.setVisibility(View.VISIBLE);
 	}
 
-	final void showContent() {
+	final void showEmpty() {
 		pullToRefresh.setVisibility(View.GONE);
 		connectionLayout.setVisibility(View.VISIBLE);
 		connectionProgressBar.setVisibility(View.GONE);
 		noConnectionLayout.setVisibility(View.GONE);
 	}
 
-	final void showPullRefresh() {
+	final void showList() {
 		connectionLayout.setVisibility(View.GONE);
 		pullToRefresh.setVisibility(View.VISIBLE);
 	}
@@ -334,7 +334,7 @@ public class DashboardFragment extends Fragment {
 		gridView.setOnScrollListener(new PagingScrollListener(this));
 	}
 
-	void parseCategoryInfo(String text) {
+	void parseDisplaySettings(String text) {
 
 		categoryInfo = new DisplaySettings();
 

@@ -42,16 +42,16 @@ class DashboardLoadCallback extends AsyncHttpResponseHandler {
                 fragment.items = ContentHelper.parseItems(content);
                 fragment.headers = ContentHelper.parseHeaders(content);
 
-                fragment.parseCategoryInfo(content);
+                fragment.parseDisplaySettings(content);
 
                 fragment.gridView.setAreHeadersSticky(fragment.categoryInfo.stickyHeaders);
                 fragment.adapter.setData(fragment.categories, fragment.headers, fragment.items,
                         fragment.categoryInfo.itemsPerCategory, fragment.categoryInfo.showUpdateTime);
 
                 if (fragment.items.size() == 0)
-                    fragment.showContent();
+                    fragment.showEmpty();
                 else
-                    fragment.showPullRefresh();
+                    fragment.showList();
 
                 failed = false;
 

@@ -14,7 +14,7 @@ class HeaderClickListener implements se.emilsjolander.stickylistheaders.StickyLi
 
     @Override
     public void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky) {
-        Fragment subCategoryFragment = SubcategoryFragment.newInstance(owner.adapter.getTitleById(headerId));
+        Fragment subCategoryFragment = SubcategoryFragment.newInstance(owner.adapter.getGroupId(headerId));
         owner.activity.replaceFragment(subCategoryFragment);
     }
 }

@@ -18,7 +18,7 @@ class HeaderListCallback extends AsyncHttpResponseHandler {
     public void onStart() {
 
         if (!refreshing)
-            owner.showContent();
+            owner.showLoading();
     }
 
     @Override

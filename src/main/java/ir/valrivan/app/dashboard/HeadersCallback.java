@@ -46,7 +46,7 @@ class HeadersCallback extends AsyncHttpResponseHandler {
             if (fragment.categoryId.equals("favorites")) {
                 // Clearing this flag makes the next favorites screen take the cache path in
                 // onCreateView instead of reloading.
-                DeviceRegistrar.setRegistered(fragment.activity, false);
+                DeviceRegistrar.setFavoriteHeadersChanged(fragment.activity, false);
             }
         }
         // The pull indicator is stopped on every outcome.

@@ -94,7 +94,7 @@ public class HeadersFragment extends BaseFragment {
         setupListView(inflater, view);
         setupPullToRefresh(view);
         // Reload from the server when favorites changed, or when the cache is stale and can be refreshed
-        if (categoryId.equals("favorites")&&DeviceRegistrar.isRegistered(getActivity().getApplicationContext())) {
+        if (categoryId.equals("favorites")&&DeviceRegistrar.isFavoriteHeadersChanged(getActivity().getApplicationContext())) {
             loadFromServer(false);
         } else if (headers==null&&cache.isCategoryExpired(cacheKey)&&(AppUtils.isNetworkConnected(getActivity().getApplicationContext())||!cache.hasCategory(cacheKey))) {
             loadFromServer(false);

@@ -18,8 +18,8 @@ class InsidePagerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         if (!AdvertisementManager.isKnownType(fragment.categoryAdapter.getItemViewType(i)) && i < fragment.categoryAdapter.getCount()) {
-            ItemInfo item = fragment.categoryAdapter.getItem2(fragment.categoryAdapter.getItemPosition(i));
-            boolean isFavorite = fragment.categoryAdapter.isFavorite(fragment.categoryAdapter.getItemPosition(i));
+            ItemInfo item = fragment.categoryAdapter.getItemInfo(fragment.categoryAdapter.getItemIndex(i));
+            boolean isFavorite = fragment.categoryAdapter.isFavorite(fragment.categoryAdapter.getItemIndex(i));
 
             Fragment fragmentInside = HeadersFragment.newInstance(item.name, item.categoryId, isFavorite);
             ((MainActivity) fragment.getActivity()).replaceFragment(fragmentInside);

@@ -17,7 +17,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         // Clicks on special view types open nothing. The list position is converted to an item
         // index before opening.
-        if (!fragment.itemsAdapter.isSpecialViewType(position)) {
+        if (!fragment.itemsAdapter.isAdPosition(position)) {
             fragment.itemsAdapter.openItem(fragment.itemsAdapter.toItemIndex(position));
         }
     }

@@ -206,8 +206,8 @@ public class ItemsFragment extends BaseFragment {
         try to load items from cache or web service.
         flags are loaded from the web service while the flag of DeviceRegistrar is set.
          */
-        if(type.equals("flags") && DeviceRegistrar.isGcmEnabled(getActivity().getApplicationContext())) {
-            // Flags go to the service while isGcmEnabled is true. ItemsLoadCallback clears that
+        if(type.equals("flags") && DeviceRegistrar.isFlaggedItemsChanged(getActivity().getApplicationContext())) {
+            // Flags go to the service while isFlaggedItemsChanged is true. ItemsLoadCallback clears that
             // setting after a successful flags load, so later opens follow the cache rules below.
             loadItems(false, false);
         } else if((headers != null && headers.size() != 0) || !cache.isCategoryExpired(cacheKey)

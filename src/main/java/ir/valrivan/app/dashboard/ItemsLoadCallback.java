@@ -82,7 +82,7 @@ class ItemsLoadCallback extends AsyncHttpResponseHandler {
                 if (fragment.type.equals("flags")) {
                     // Clearing this after a successful flags load sends later opens through the
                     // cache rules in onCreateView.
-                    DeviceRegistrar.setGcmEnabled(fragment.activity, false);
+                    DeviceRegistrar.setFlaggedItemsChanged(fragment.activity, false);
                 }
 
             } else {

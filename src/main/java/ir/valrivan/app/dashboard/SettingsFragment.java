@@ -220,7 +220,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         else
         {
             if(key.equals("pref_store_cache_images_memory") || key.equals("pref_store_cache_images_disk"))
-                ImageLoader.loadDataSaverFlag(activity);
+                ImageLoader.loadMemoryCacheSetting(activity);
             else if(key.equals("pref_keep_screen_on"))
                 applyKeepScreenOn(activity);
 

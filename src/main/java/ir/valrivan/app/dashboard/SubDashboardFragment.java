@@ -188,7 +188,7 @@ public class SubDashboardFragment extends Fragment {
 
     }
 
-    final void showContent() {
+    final void showLoading() {
         pullToRefresh.setVisibility(View.GONE);
         connectionLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import ir.valrivan.app.helpers.AppUtils;
 import ir.valrivan.app.objects.Message;
 
 /**
- * Handles the server's last-message reply and stores its created time with setDeviceId after
+ * Handles the server's last-message reply and stores its created time with setLastMessageTime after
  * deciding whether to notify.
  */
 class LastMessageResponseHandler extends AsyncHttpResponseHandler {
@@ -46,7 +46,7 @@ class LastMessageResponseHandler extends AsyncHttpResponseHandler {
                     }
                 }
                 // Runs after the comparison, whether or not a notification was shown.
-                DeviceRegistrar.setDeviceId(context, message.createdTime);
+                DeviceRegistrar.setLastMessageTime(context, message.createdTime);
             }
         }
     }

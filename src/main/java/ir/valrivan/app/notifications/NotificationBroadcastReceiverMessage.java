@@ -48,7 +48,7 @@ public class NotificationBroadcastReceiverMessage extends BroadcastReceiver {
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
-        String lastItemId = DeviceRegistrar.getRegistrationId(context);
+        String lastItemId = DeviceRegistrar.getLastMessageTime(context);
         RequestParams params = new RequestParams();
         String deviceId = DeviceRegistrar.getDeviceId(context);
         params.put("device_id", deviceId);

@@ -70,11 +70,11 @@ public class AppDatabaseTest extends AppTest {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         AppDatabase db = new AppDatabase(a);
         assertEquals("", db.getFavoriteItemIds());
-        assertFalse(db.isItemFavorite("5") || DeviceRegistrar.isGcmEnabled(a));
+        assertFalse(db.isItemFavorite("5") || DeviceRegistrar.isFlaggedItemsChanged(a));
         db.setItemFavorite("5", true);
         db.setItemFavorite("7", true);
         db.setItemFavorite("9", false);
-        assertTrue(db.isItemFavorite("5") && DeviceRegistrar.isGcmEnabled(a));
+        assertTrue(db.isItemFavorite("5") && DeviceRegistrar.isFlaggedItemsChanged(a));
         assertFalse(db.isItemFavorite("9"));
         assertEquals("5,7", db.getFavoriteItemIds());
         db.setItemFavorite("5", false);
@@ -83,11 +83,11 @@ public class AppDatabaseTest extends AppTest {
         assertEquals("7,9", db.getFavoriteItemIds());
 
         assertEquals("", db.getFavoriteHeaderIds());
-        assertFalse(DeviceRegistrar.isRegistered(a));
+        assertFalse(DeviceRegistrar.isFavoriteHeadersChanged(a));
         db.setHeaderFavorite("101", true);
         db.setHeaderFavorite("102", true);
         db.setHeaderFavorite("103", false);
-        assertTrue(db.isHeaderFavorite("101") && DeviceRegistrar.isRegistered(a));
+        assertTrue(db.isHeaderFavorite("101") && DeviceRegistrar.isFavoriteHeadersChanged(a));
         assertFalse(db.isHeaderFavorite("103"));
         assertEquals("101,102", db.getFavoriteHeaderIds());
         db.setHeaderFavorite("101", false);

@@ -113,7 +113,7 @@ public class HeadersFragmentTest extends AppTest {
         HeadersFragment groups = listed(show(a, HeadersFragment.newInstance("گروه های برگزیده من", "favorites", true)), 1);
         assertEquals("101", groups.adapter.getHeader(0).headerId);
         assertEquals("1", groups.adapter.getHeader(0).favoritesCount);
-        assertFalse(DeviceRegistrar.isRegistered(a));
+        assertFalse(DeviceRegistrar.isFavoriteHeadersChanged(a));
         ItemsFragment ofGroups = ItemsFragmentTest.loaded(clickAndWait(a,
                 groups.footerView.findViewById(R.id.fragment_headers_footer_view_show_all_headers), ItemsFragment.class));
         assertEquals(List.of("1001", "1002", "1003", "1004"), ItemsFragmentTest.ids(ofGroups));

@@ -172,7 +172,7 @@ public class ItemsFragmentTest extends AppTest {
         ItemsFragment flags = open(a, ItemsFragment.newFlags());
         assertEquals(List.of("1001", "2001", "2002"), ids(flags));
         for (Item i : items(flags)) assertEquals(i.id, "1", i.favoritesCount);
-        assertFalse(DeviceRegistrar.isGcmEnabled(a));
+        assertFalse(DeviceRegistrar.isFlaggedItemsChanged(a));
     }
 
     @Test

@@ -31,32 +31,32 @@ public class NotificationBroadcastReceiverMessageTest extends AppTest {
         PendingIntent poll = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation;
         // the first poll records the newest message silently
         poll.send();
-        waitUntil(() -> !DeviceRegistrar.getRegistrationId(app).equals("0"));
-        String newest = DeviceRegistrar.getRegistrationId(app);
+        waitUntil(() -> !DeviceRegistrar.getLastMessageTime(app).equals("0"));
+        String newest = DeviceRegistrar.getLastMessageTime(app);
         // the same message again: nothing
         poll.send();
         settle();
         assertEquals(0, notifications.size());
         // a message newer than the last one seen: a notification, its id the message time
-        DeviceRegistrar.setDeviceId(app, "1714000000");
+        DeviceRegistrar.setLastMessageTime(app, "1714000000");
         poll.send();
         waitUntil(() -> notifications.size() == 1);
         Notification notification = notifications.getNotification(Integer.parseInt(newest));
         assertEquals("نسخه جدید", shadowOf(notification).getContentTitle().toString());
         assertEquals("نسخه جدید برنامه منتشر شد.", shadowOf(notification).getContentText().toString());
         assertEquals("upgrade", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("message_type"));
-        assertEquals(newest, DeviceRegistrar.getRegistrationId(app));
+        assertEquals(newest, DeviceRegistrar.getLastMessageTime(app));
         // the screen was woken, and the lock let go
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
     public void repliesWithoutAMessageChangeNothing() {
-        DeviceRegistrar.setDeviceId(app, "1714000000");
+        DeviceRegistrar.setLastMessageTime(app, "1714000000");
         NotificationBroadcastReceiverMessage receiver = new NotificationBroadcastReceiverMessage();
         new LastMessageResponseHandler(receiver, app, "1714000000").onSuccess("Failed");
         new LastMessageResponseHandler(receiver, app, "1714000000").onSuccess("<?xml version=\"1.0\" encoding=\"UTF-8\"?><response></response>");
-        assertEquals("1714000000", DeviceRegistrar.getRegistrationId(app));
+        assertEquals("1714000000", DeviceRegistrar.getLastMessageTime(app));
         assertEquals(0, notifications.size());
     }
 }

@@ -79,11 +79,11 @@ public class CardAdapter extends BaseAdapter implements StickyListHeadersAdapter
         // Every (groupSize + 1)th position is an ad slot, and the ad is chosen by its ordinal.
         // With groupSize 5, position 5 is ad 1 and position 11 is ad 2.
         if ((position + 1) % (groupSize + 1) == 0)
-            return AdvertisementManager.getAdvertisementType(context, countHeadersBefore(position));
+            return AdvertisementManager.getAdvertisementType(context, countAdsBefore(position));
         return CardAdapter.itemType;
     }
 
-    private int countHeadersBefore(int position) {
+    private int countAdsBefore(int position) {
         return (position + 1) / (groupSize + 1);
     }
 
@@ -95,7 +95,7 @@ public class CardAdapter extends BaseAdapter implements StickyListHeadersAdapter
 
     public int getItemIndex(int position) {
         // With groupSize 5, position 6 maps to card 5 and ad position 5 maps to card 4.
-        return position - countHeadersBefore(position);
+        return position - countAdsBefore(position);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CardAdapter extends BaseAdapter implements StickyListHeadersAdapter
         int itemType = getItemViewType(position);
         // Any type other than itemType is drawn as an ad.
         if (itemType != CardAdapter.itemType)
-            return AdvertisementManager.getViewForType(itemType, activity, countHeadersBefore(position), convertView, parent, false);
+            return AdvertisementManager.getViewForType(itemType, activity, countAdsBefore(position), convertView, parent, false);
         return getItemView(getItemIndex(position), convertView, parent);
     }
 

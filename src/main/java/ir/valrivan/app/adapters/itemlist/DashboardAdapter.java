@@ -96,7 +96,7 @@ public class DashboardAdapter extends BaseAdapter implements StickyListHeadersAd
      * Reverse of getHeaderId, matching by text. A sort stored with leading zeros never matches:
      * "007" yields id 7, and "7" is not equal to "007". Returns null when nothing matches.
      */
-    public String getTitleById(long id) {
+    public String getGroupId(long id) {
         String compared = String.valueOf(id);
         for (DetailBundle item : (ArrayList<DetailBundle>) items) {
             ProfileInfo profile = item.group;

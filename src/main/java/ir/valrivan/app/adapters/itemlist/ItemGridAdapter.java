@@ -91,7 +91,7 @@ public class ItemGridAdapter extends BaseAdapter implements StickyGridHeadersSim
      * Counts the ad slots at or before position. With groupSize 6, position 5 gives 0, position 6
      * gives 1 and position 7 gives 1.
      */
-    private int countHeadersBefore(int position) {
+    private int countAdsBefore(int position) {
         return (position + 1) / (groupSize + 1);
     }
 
@@ -103,7 +103,7 @@ public class ItemGridAdapter extends BaseAdapter implements StickyGridHeadersSim
     public int getItemIndex(int position) {
         // Maps a position to an index in items. With groupSize 6, position 7 maps to index 6 and
         // ad position 6 maps to index 5.
-        return position - countHeadersBefore(position);
+        return position - countAdsBefore(position);
     }
 
     @Override

@@ -239,7 +239,7 @@ public class ItemListAdapter extends BaseAdapter implements StickyListHeadersAda
 	/**
 	 * True for rows rendered by AdvertisementManager.
 	 */
-	public boolean isSpecialViewType(int position) {
+	public boolean isAdPosition(int position) {
 		return AdvertisementManager.isKnownType(getItemViewType(position));
 	}
 

@@ -153,7 +153,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
                 itemInfo.categoryId = messageInfo.categoryId;
                 itemInfo.groupName = label;
                 itemInfo.name = messageInfo.name;
-                // link moves into imageUrl and categoryId into categoryId. isFavorite and getChildId2
+                // link moves into imageUrl and categoryId into categoryId. isFavorite and getChildCategoryId
                 // read these fields back.
                 itemInfo.imageUrl = messageInfo.link;
                 group.add(itemInfo);
@@ -175,7 +175,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         return ((ItemInfo) ((ArrayList) groups.get(groupPosition)).get(childPosition)).name;
     }
 
-    public String getChildId2(int groupPosition, int childPosition) {
+    public String getChildCategoryId(int groupPosition, int childPosition) {
         return ((ItemInfo) ((ArrayList) groups.get(groupPosition)).get(childPosition)).categoryId;
     }
 

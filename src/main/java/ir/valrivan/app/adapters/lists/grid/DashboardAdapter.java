@@ -19,7 +19,7 @@ import ir.valrivan.app.widgets.PersianTextView;
 import java.util.ArrayList;
 
 /**
- * ItemInfo grid with an advertisement cell after every `columns` items. getItemPosition maps an
+ * ItemInfo grid with an advertisement cell after every `columns` items. getItemIndex maps an
  * adapter position back to an item index.
  */
 public class DashboardAdapter extends BaseAdapter {
@@ -76,7 +76,7 @@ public class DashboardAdapter extends BaseAdapter {
         return (position + 1) / (columns + 1);
     }
 
-    public int getItemPosition(int position) {
+    public int getItemIndex(int position) {
         // Example with columns 3: position 8 gives 8 - 2 = 6, the last of 7 items.
         return position - getRowIndex(position);
     }
@@ -84,7 +84,7 @@ public class DashboardAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         int viewType = getItemViewType(position);
-        return viewType == VIEW_TYPE_ITEM ? createItemView(getItemPosition(position), view, viewGroup) : AdvertisementManager.getViewForType(viewType, activity, getRowIndex(position), view, viewGroup, false);
+        return viewType == VIEW_TYPE_ITEM ? createItemView(getItemIndex(position), view, viewGroup) : AdvertisementManager.getViewForType(viewType, activity, getRowIndex(position), view, viewGroup, false);
     }
 
     private View createItemView(int position, View view, ViewGroup viewGroup) {
@@ -129,9 +129,9 @@ public class DashboardAdapter extends BaseAdapter {
     }
 
     /**
-     * Takes an item index, not an adapter position. Convert with getItemPosition first.
+     * Takes an item index, not an adapter position. Convert with getItemIndex first.
      */
-    public ItemInfo getItem2(int i) {
+    public ItemInfo getItemInfo(int i) {
         return (ItemInfo) items.get(i);
     }
 

@@ -63,7 +63,7 @@ public class DetailsAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // Headers take a cell and count toward the row, just like ordinary entries.
-        return (position + 1) % (columns + 1) == 0 ? AdvertisementManager.getAdvertisementType(context, getRowIndex(position)) : ((TitledValue) items.get(getItemPosition(position))).isHeader ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
+        return (position + 1) % (columns + 1) == 0 ? AdvertisementManager.getAdvertisementType(context, getRowIndex(position)) : ((TitledValue) items.get(getItemIndex(position))).isHeader ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class DetailsAdapter extends BaseAdapter {
         return (position + 1) / (columns + 1);
     }
 
-    public int getItemPosition(int position) {
+    public int getItemIndex(int position) {
         return position - getRowIndex(position);
     }
 
@@ -86,7 +86,7 @@ public class DetailsAdapter extends BaseAdapter {
         if (AdvertisementManager.isKnownType(viewType)) {
             return AdvertisementManager.getViewForType(viewType, activity, getRowIndex(position), view, viewGroup, false);
         } else {
-            TitledValue itemInfo = (TitledValue) items.get(getItemPosition(position));
+            TitledValue itemInfo = (TitledValue) items.get(getItemIndex(position));
             return viewType == VIEW_TYPE_HEADER ? createHeaderView(itemInfo, view, viewGroup) : createDetailsView(itemInfo, view, viewGroup);
         }
     }

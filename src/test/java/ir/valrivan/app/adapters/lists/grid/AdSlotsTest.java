@@ -26,8 +26,8 @@ public class AdSlotsTest extends AppTest {
 
         DashboardAdapter dashboard = new DashboardAdapter(a, five);
         assertEquals("3313303", types(dashboard));
-        assertEquals(2, dashboard.getItemPosition(3));
-        assertEquals(4, dashboard.getItemPosition(6));
+        assertEquals(2, dashboard.getItemIndex(3));
+        assertEquals(4, dashboard.getItemIndex(6));
 
         MessageListAdapter messages = new MessageListAdapter(a, five);
         assertEquals("3313303", types(messages));
@@ -40,6 +40,6 @@ public class AdSlotsTest extends AppTest {
         }
         DetailsAdapter details = new DetailsAdapter(a, entries);
         assertEquals("4313303", types(details));
-        assertEquals(4, details.getItemPosition(6));
+        assertEquals(4, details.getItemIndex(6));
     }
 }

@@ -285,12 +285,12 @@ public class MainActivity extends ActionBarActivity {
 	 */
 	private void markHasActionBar() {
 		try {
-			Field mimpl = ActionBarActivity.class.getDeclaredField("mImpl");
-			mimpl.setAccessible(true);
-			Object o = mimpl.get(this);
-			Field hasAbField = Class.forName("android.support.v7.app.ActionBarActivityDelegate").getDeclaredField("mHasActionBar");
-			hasAbField.setAccessible(true);
-			hasAbField.setBoolean(o, true);
+			Field implField = ActionBarActivity.class.getDeclaredField("mImpl");
+			implField.setAccessible(true);
+			Object delegate = implField.get(this);
+			Field hasActionBarField = Class.forName("android.support.v7.app.ActionBarActivityDelegate").getDeclaredField("mHasActionBar");
+			hasActionBarField.setAccessible(true);
+			hasActionBarField.setBoolean(delegate, true);
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {

@@ -11,13 +11,13 @@ import ir.valrivan.app.helpers.AppUtils;
 
 public class ImageLoader {
 
-    private static Boolean dataSaver;
+    private static Boolean cacheInMemory;
 
     public static void loadImage(ImageView imageView, String url) {
-        if (dataSaver == null) {
+        if (cacheInMemory == null) {
             loadMemoryCacheSetting(imageView.getContext());
         }
-        if (dataSaver) {
+        if (cacheInMemory) {
             Picasso.with(imageView.getContext()).load(url).into(imageView);
         } else {
             Picasso.with(imageView.getContext()).load(url).skipMemoryCache().into(imageView);
@@ -28,10 +28,10 @@ public class ImageLoader {
         if (url == null || url.isEmpty()) {
             imageView.setImageResource(R.drawable.ic_launcher_gery);
         } else {
-            if (dataSaver == null) {
+            if (cacheInMemory == null) {
                 loadMemoryCacheSetting(imageView.getContext());
             }
-            if (dataSaver) {
+            if (cacheInMemory) {
                 Picasso.with(imageView.getContext()).load(url).placeholder(R.drawable.ic_launcher_gery).error(R.drawable.ic_launcher_gery).into(imageView);
             } else {
                 Picasso.with(imageView.getContext()).load(url).skipMemoryCache().placeholder(R.drawable.ic_launcher_gery).error(R.drawable.ic_launcher_gery).into(imageView);
@@ -43,10 +43,10 @@ public class ImageLoader {
         if (url == null || url.isEmpty()) {
             imageView.setImageResource(R.drawable.ic_launcher_gery_large);
         } else {
-            if (dataSaver == null) {
+            if (cacheInMemory == null) {
                 loadMemoryCacheSetting(imageView.getContext());
             }
-            if (dataSaver) {
+            if (cacheInMemory) {
                 Picasso.with(imageView.getContext()).load(url).placeholder(R.drawable.ic_launcher_gery_large).error(R.drawable.ic_launcher_gery_large).into(imageView);
             } else {
                 Picasso.with(imageView.getContext()).load(url).skipMemoryCache().placeholder(R.drawable.ic_launcher_gery_large).error(R.drawable.ic_launcher_gery_large).into(imageView);
@@ -59,6 +59,6 @@ public class ImageLoader {
     }
 
     public static void loadMemoryCacheSetting(Context context) {
-        dataSaver = SettingsFragment.isStoreCacheImagesInMemory(context);
+        cacheInMemory = SettingsFragment.isStoreCacheImagesInMemory(context);
     }
 }

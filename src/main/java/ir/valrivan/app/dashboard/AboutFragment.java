@@ -23,12 +23,12 @@ import ir.valrivan.app.widgets.TextViewWithImage;
 public class AboutFragment extends BaseFragment {
 
     public static AboutFragment newInstance() {
-        AboutFragment f = new AboutFragment();
-        Bundle b = new Bundle();
+        AboutFragment fragment = new AboutFragment();
+        Bundle args = new Bundle();
 
-        b.putString("title", "\u062f\u0631\u0628\u0627\u0631\u0647");
-        f.setArguments(b);
-        return f;
+        args.putString("title", "\u062f\u0631\u0628\u0627\u0631\u0647");
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -48,13 +48,13 @@ public class AboutFragment extends BaseFragment {
                         .toPersianDigits(AppUtils.getVersionName(activity)));
 
         final PersianEditText subject = (PersianEditText) view.findViewById(R.id.fragment_about_contact_subject);
-        final PersianEditText phone = (PersianEditText) view.findViewById(R.id.fragment_about_contact_email);
+        final PersianEditText email = (PersianEditText) view.findViewById(R.id.fragment_about_contact_email);
 
         final PersianEditText message = (PersianEditText) view.findViewById(R.id.fragment_about_contact_message);
 
         TextViewWithImage sendButton = (TextViewWithImage) view.findViewById(R.id.fragment_about_send_message);
 
-        sendButton.setOnClickListener(new FormSubmitListener(this, subject, message, phone));
+        sendButton.setOnClickListener(new FormSubmitListener(this, subject, message, email));
 
         ((PersianTextView) view.findViewById(R.id.fragment_about_information)).setOnClickListener(new AboutEmailClickListener(this));
 
@@ -98,8 +98,8 @@ public class AboutFragment extends BaseFragment {
         dialog.show();
     }
 
-    void sendContactMessage(String title,
-            String inputPhone, String inputComment) {
+    void sendContactMessage(String subject,
+            String email, String message) {
 
         if (!AppUtils.isNetworkConnected(activity)) {
 
@@ -118,16 +118,16 @@ public class AboutFragment extends BaseFragment {
             params.put("device_id",
                     DeviceRegistrar.getDeviceId((Context) activity));
 
-            params.put("subject", title);
-            params.put("email", inputPhone);
-            params.put("message", inputComment);
+            params.put("subject", subject);
+            params.put("email", email);
+            params.put("message", message);
 
             // request signature over the device id and all form fields
             params.put(
                     "key",
                     AppUtils.signRequest(DeviceRegistrar
                             .getDeviceId((Context) activity)
-                            + title + inputPhone + inputComment)
+                            + subject + email + message)
             );
 
             httpClient

@@ -68,7 +68,7 @@ public class DashboardFragment extends Fragment {
 	ArrayList items;
 	ArrayList headers;
 	private AsyncHttpClient httpClient;
-	DisplaySettings categoryInfo;
+	DisplaySettings displaySettings;
 	ItemGridAdapter adapter;
 	PullToRefreshLayout pullToRefresh;
 	public SmoothProgressBar progressBar;
@@ -84,7 +84,7 @@ public class DashboardFragment extends Fragment {
 
 		cacheManager = new AppDatabase(activity);
 
-		categoryInfo = new DisplaySettings();
+		displaySettings = new DisplaySettings();
 		loading = false;
 
 		page = 1;
@@ -285,8 +285,8 @@ public class DashboardFragment extends Fragment {
 			parseDisplaySettings(categoryList);
 		}
 
-		gridView.setAreHeadersSticky(categoryInfo.stickyHeaders);
-		adapter.setData(categories, headers, items, categoryInfo.itemsPerCategory, categoryInfo.showUpdateTime);
+		gridView.setAreHeadersSticky(displaySettings.stickyHeaders);
+		adapter.setData(categories, headers, items, displaySettings.itemsPerCategory, displaySettings.showUpdateTime);
 
 		if (items.size() == 0)
 			showEmpty();
@@ -336,7 +336,7 @@ public class DashboardFragment extends Fragment {
 
 	void parseDisplaySettings(String text) {
 
-		categoryInfo = new DisplaySettings();
+		displaySettings = new DisplaySettings();
 
 		XmlParser parser = new XmlParser();
 		Document doc = parser.parseDocument(text);
@@ -348,17 +348,17 @@ public class DashboardFragment extends Fragment {
 
 				Element info = (Element) nl.item(0);
 
-				categoryInfo.itemsPerCategory = Integer.parseInt(
+				displaySettings.itemsPerCategory = Integer.parseInt(
 						parser.getElementText(info, "number_of_items_in_category")
 				);
 
-				categoryInfo.noMorePages =
+				displaySettings.noMorePages =
 						parser.getElementText(info, "single_page").equals("1");
 
-				categoryInfo.stickyHeaders =
+				displaySettings.stickyHeaders =
 						parser.getElementText(info, "sticky_headers").equals("1");
 
-				categoryInfo.showUpdateTime =
+				displaySettings.showUpdateTime =
 						parser.getElementText(info, "show_update_time").equals("1");
 			}
 		}

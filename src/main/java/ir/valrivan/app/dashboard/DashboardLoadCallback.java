@@ -44,9 +44,9 @@ class DashboardLoadCallback extends AsyncHttpResponseHandler {
 
                 fragment.parseDisplaySettings(content);
 
-                fragment.gridView.setAreHeadersSticky(fragment.categoryInfo.stickyHeaders);
+                fragment.gridView.setAreHeadersSticky(fragment.displaySettings.stickyHeaders);
                 fragment.adapter.setData(fragment.categories, fragment.headers, fragment.items,
-                        fragment.categoryInfo.itemsPerCategory, fragment.categoryInfo.showUpdateTime);
+                        fragment.displaySettings.itemsPerCategory, fragment.displaySettings.showUpdateTime);
 
                 if (fragment.items.size() == 0)
                     fragment.showEmpty();

@@ -10,28 +10,28 @@ import ir.valrivan.app.widgets.PersianEditText;
  */
 class FormSubmitListener implements View.OnClickListener {
     final AboutFragment owner;
-    final PersianEditText titleInput;
-    final PersianEditText valueInput;
-    final PersianEditText keyInput;
+    final PersianEditText subjectInput;
+    final PersianEditText messageInput;
+    final PersianEditText emailInput;
 
-    FormSubmitListener(AboutFragment owner, PersianEditText titleInput, PersianEditText valueInput, PersianEditText keyInput) {
+    FormSubmitListener(AboutFragment owner, PersianEditText subjectInput, PersianEditText messageInput, PersianEditText emailInput) {
         this.owner = owner;
-        this.titleInput = titleInput;
-        this.valueInput = valueInput;
-        this.keyInput = keyInput;
+        this.subjectInput = subjectInput;
+        this.messageInput = messageInput;
+        this.emailInput = emailInput;
     }
 
     @Override
     public void onClick(View v) {
-        // Only the first empty required field gets an error, so title is flagged before value. The
-        // key field may be left empty.
-        if (titleInput.getText().toString().equals("")) {
-            titleInput.setError("الزامی است");
-        } else if (valueInput.getText().toString().equals("")) {
-            valueInput.setError("الزامی است");
+        // Only the first empty required field gets an error, so the subject is flagged before the
+        // message. The email field may be left empty.
+        if (subjectInput.getText().toString().equals("")) {
+            subjectInput.setError("الزامی است");
+        } else if (messageInput.getText().toString().equals("")) {
+            messageInput.setError("الزامی است");
         } else {
             AboutFragment aboutFragment1 = owner;
-            aboutFragment1.sendContactMessage(titleInput.getText().toString(), keyInput.getText().toString(), valueInput.getText().toString());
+            aboutFragment1.sendContactMessage(subjectInput.getText().toString(), emailInput.getText().toString(), messageInput.getText().toString());
         }
     }
 }

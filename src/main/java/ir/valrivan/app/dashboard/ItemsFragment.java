@@ -61,8 +61,8 @@ public class ItemsFragment extends BaseFragment {
     private Header header;                              // the header of this fragment. only used for 'selection' fragments.
     private String headersSelection;                    // the headers selection, used to load items of the selected headers.
     String cacheKey;                                    // the cache key of this fragment based on the fragment type and title and other information.
-    ArrayList items;                                    // list of items. by cachinng the items it won;t be loaded everytime when use enters the activity again.
     ArrayList headers;                                  // list of headers. by cachinng the headers it won;t be loaded everytime when use enters the activity again.
+    ArrayList items;                                    // list of items. by cachinng the items it won;t be loaded everytime when use enters the activity again.
     boolean flagsOnly = false;                          // if only flagged items should be shown
     /* the next two variables hold orderkey and ordersort values which sort the items.
      */
@@ -76,7 +76,7 @@ public class ItemsFragment extends BaseFragment {
     boolean onlyItemsWithPrice = false; // if true, only items with a price will be loaded
 
     /**
-     * Each factory writes the arguments that d reads back under the same keys ("type", "title",
+     * Each factory writes the arguments that onCreate reads back under the same keys ("type", "title",
      * "category_id" and so on); a key missing here reads back as null there. "type" decides the
      * loading, layout, search and analytics branch.
      */
@@ -210,12 +210,12 @@ public class ItemsFragment extends BaseFragment {
             // Flags go to the service while isFlaggedItemsChanged is true. ItemsLoadCallback clears that
             // setting after a successful flags load, so later opens follow the cache rules below.
             loadItems(false, false);
-        } else if((headers != null && headers.size() != 0) || !cache.isCategoryExpired(cacheKey)
+        } else if((items != null && items.size() != 0) || !cache.isCategoryExpired(cacheKey)
                 || (!AppUtils.isNetworkConnected(getActivity().getApplicationContext()) && cache.hasCategory(cacheKey))) {
-            // load from cache if headers exist, the cache is not expired, or the network is not connected and a cache exists
+            // load from cache if items exist, the cache is not expired, or the network is not connected and a cache exists
             loadFromCache(false);
         } else {
-            // Reached only when no headers are held, the cache is expired, and either the network
+            // Reached only when no items are held, the cache is expired, and either the network
             // is up or nothing is cached.
             loadItems(false, false);
         }
@@ -486,25 +486,25 @@ public class ItemsFragment extends BaseFragment {
     void loadFromCache(boolean refresh)
     {
         // With refresh false, lists already in memory are reused, and the cache is read only when
-        // they are missing or headers is empty.
-        if(refresh || items == null || headers == null || headers.size() == 0)
+        // they are missing or items is empty.
+        if(refresh || headers == null || items == null || items.size() == 0)
         {
             String content = cache.getCategoryContent(cacheKey);
-            headers = ContentHelper.parseItems(content);
-            items = ContentHelper.parseHeaders(content);
+            items = ContentHelper.parseItems(content);
+            headers = ContentHelper.parseHeaders(content);
 
             // Cached content counts as page 1, so the next scroll load asks for page 2.
             pageNumber = 1;
             endOfList = false;
         }
-        itemsAdapter.setData(items, headers, flagsOnly);
-        if(headers.size() == 0 || items.size() == 0)
+        itemsAdapter.setData(headers, items, flagsOnly);
+        if(items.size() == 0 || headers.size() == 0)
             showNoContent();
         else
             showList();
     }
 
-    // refresh the list views when the fragment is resumed, so changes of items are shown
+    // refresh the list views when the fragment is started, so changes of items are shown
     @Override
     public void onStart()
     {

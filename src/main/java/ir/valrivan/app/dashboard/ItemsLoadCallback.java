@@ -46,8 +46,8 @@ class ItemsLoadCallback extends AsyncHttpResponseHandler {
         if (fragment.orderKey.equals(savedOrderKey) && fragment.orderSort.equals(savedOrderSort)) { // checking list is loaded with the same sort and order keys
             if (content != null && !content.equals("Failed")
                     && AppUtils.isXmlContent(content)) {
-                ArrayList _headers = ContentHelper.parseItems(content);
-                ArrayList _items = ContentHelper.parseHeaders(content);
+                ArrayList newItems = ContentHelper.parseItems(content);
+                ArrayList newHeaders = ContentHelper.parseHeaders(content);
                 if (refresh) {
                     fragment.pageNumber = 1;
                 } else {
@@ -58,11 +58,11 @@ class ItemsLoadCallback extends AsyncHttpResponseHandler {
                 if (fragment.pageNumber == 1) {
                     // Only page 1 is cached, so cached content always begins at the first page.
                     fragment.cache.setCategory(fragment.cacheKey, content);
-                    fragment.headers = _headers;
-                    fragment.items = _items;
-                    fragment.itemsAdapter.setData(fragment.items, fragment.headers, fragment.flagsOnly);
-                    if (fragment.items.size() == 0
-                            || fragment.headers.size() == 0) {
+                    fragment.items = newItems;
+                    fragment.headers = newHeaders;
+                    fragment.itemsAdapter.setData(fragment.headers, fragment.items, fragment.flagsOnly);
+                    if (fragment.headers.size() == 0
+                            || fragment.items.size() == 0) {
                         fragment.showNoContent();
                     } else {
                         fragment.showList();
@@ -70,12 +70,12 @@ class ItemsLoadCallback extends AsyncHttpResponseHandler {
                     fragment.endOfList = false;
                 } else {
                     // An empty page marks the end of the list, and later scrolls stop requesting.
-                    if (_headers.size() == 0) {
+                    if (newItems.size() == 0) {
                         fragment.endOfList = true;
                         fragment.progressBar.setVisibility(View.GONE);
                     } else {
                         fragment.endOfList = false;
-                        fragment.itemsAdapter.addData(_items, _headers);
+                        fragment.itemsAdapter.addData(newHeaders, newItems);
                     }
                 }
 

@@ -56,7 +56,7 @@ public class MessagesFragment extends BaseFragment
     private AsyncHttpClient httpClient = new AsyncHttpClient();
 
     AppDatabase messageStore;
-    String messageCategory;
+    String cacheKey;
     ArrayList messages;
     boolean loading;
     int page;
@@ -88,7 +88,7 @@ public class MessagesFragment extends BaseFragment
         title = getArguments().getString("title");
 
         messageStore = new AppDatabase(activity);
-        messageCategory = "messages";
+        cacheKey = "messages";
 
         // Each new instance starts with clean paging state: no request in flight and no end of
         // list seen.
@@ -116,9 +116,9 @@ public class MessagesFragment extends BaseFragment
         {
             // Fetch only when the stored copy has expired and either the network is up or nothing
             // is stored at all. An expired copy is still shown when offline.
-            if(messageStore.isCategoryExpired(messageCategory)
+            if(messageStore.isCategoryExpired(cacheKey)
                     && (AppUtils.isNetworkConnected(getActivity().getApplicationContext())
-                    || !messageStore.hasCategory(messageCategory)))
+                    || !messageStore.hasCategory(cacheKey)))
                 fetchMessages(false);
             else
                 loadMessages();
@@ -212,7 +212,7 @@ public class MessagesFragment extends BaseFragment
         // read again.
         if(messages == null)
         {
-            String xml = messageStore.getCategoryContent(messageCategory);
+            String xml = messageStore.getCategoryContent(cacheKey);
             messages = parseMessages(xml);
 
             // Picks up the end-of-list flag saved with the stored copy.

@@ -37,7 +37,7 @@ class MessagesResponseHandler extends AsyncHttpResponseHandler
         if (content != null && !content.equals("Failed") && AppUtils.isXmlContent(content))
         {
             // The raw reply is stored before parsing and is what the next start shows.
-            fragment.messageStore.setCategory(fragment.messageCategory, content);
+            fragment.messageStore.setCategory(fragment.cacheKey, content);
 
             fragment.messages = MessagesFragment.parseMessages(content);
 

@@ -51,7 +51,7 @@ class MoreItemsCallback extends AsyncHttpResponseHandler {
 
                 // The last page stops paging, as a single page does.
                 XmlParser parser = new XmlParser();
-                fragment.categoryInfo.noMorePages = parser.getElementText((Element) parser.parseDocument(content)
+                fragment.displaySettings.noMorePages = parser.getElementText((Element) parser.parseDocument(content)
                         .getElementsByTagName("info").item(0), "load_items_complete").equals("true");
                 failed = false;
 

@@ -20,7 +20,7 @@ class PagingScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-        if (!owner.categoryInfo.noMorePages && totalItemCount != 0 && firstVisibleItem + visibleItemCount == totalItemCount) {
+        if (!owner.displaySettings.noMorePages && totalItemCount != 0 && firstVisibleItem + visibleItemCount == totalItemCount) {
             if (AppUtils.isNetworkConnected(owner.getActivity().getApplicationContext())) {
                 owner.progressBar.setVisibility(View.VISIBLE);
             }

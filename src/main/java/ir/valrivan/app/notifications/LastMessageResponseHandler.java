@@ -17,11 +17,11 @@ class LastMessageResponseHandler extends AsyncHttpResponseHandler {
     final String lastCheck;
     final NotificationBroadcastReceiverMessage receiver;
     final Context context;
-    LastMessageResponseHandler(NotificationBroadcastReceiverMessage r, Context c, String l){
+    LastMessageResponseHandler(NotificationBroadcastReceiverMessage receiver, Context context, String lastCheck){
         super();
-        context = c;
-        receiver = r;
-        lastCheck = l;
+        this.context = context;
+        this.receiver = receiver;
+        this.lastCheck = lastCheck;
     }
 
     @Override

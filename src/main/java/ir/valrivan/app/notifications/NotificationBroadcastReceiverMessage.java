@@ -48,16 +48,16 @@ public class NotificationBroadcastReceiverMessage extends BroadcastReceiver {
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
-        String lastItemId = DeviceRegistrar.getLastMessageTime(context);
+        String lastMessageTime = DeviceRegistrar.getLastMessageTime(context);
         RequestParams params = new RequestParams();
         String deviceId = DeviceRegistrar.getDeviceId(context);
         params.put("device_id", deviceId);
-        params.put("last_check", lastItemId);
+        params.put("last_check", lastMessageTime);
         // The signed value is deviceId followed by lastItemId, e.g. "42" and "0" give "420".
-        params.put("key", AppUtils.signRequest(deviceId + lastItemId));
+        params.put("key", AppUtils.signRequest(deviceId + lastMessageTime));
         // The lock below is released as soon as this request is issued, so the response handler
         // later runs without it.
-        client.post("https://app-server.example/version1/last_message.php", params, new LastMessageResponseHandler(this, context, lastItemId));
+        client.post("https://app-server.example/version1/last_message.php", params, new LastMessageResponseHandler(this, context, lastMessageTime));
 
         // release the partial lock
         wl.release();

@@ -38,7 +38,7 @@ public class ItemsFragmentTest extends AppTest {
 
     /** Waits for the list's first page. */
     static ItemsFragment loaded(ItemsFragment f) {
-        waitUntil(() -> f.headers != null && !f.loading);
+        waitUntil(() -> f.items != null && !f.loading);
         settle();
         return f;
     }
@@ -46,7 +46,7 @@ public class ItemsFragmentTest extends AppTest {
     /** The listed items (ItemsFragment keeps the parsed items in its field "headers"). */
     static List<Item> items(ItemsFragment f) {
         List<Item> out = new ArrayList<>();
-        for (Object o : f.headers) out.add((Item) o);
+        for (Object o : f.items) out.add((Item) o);
         return out;
     }
 

@@ -90,7 +90,7 @@ public class SettingsFragmentTest extends AppTest {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
         tap("pref_store_cache_images_memory");
-        assertEquals(false, field(ImageLoader.class, null, "dataSaver"));
+        assertEquals(false, field(ImageLoader.class, null, "cacheInMemory"));
 
         Cache cache = (Cache) field(Picasso.class, Picasso.with(activity), "cache");
         cache.set("image", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));

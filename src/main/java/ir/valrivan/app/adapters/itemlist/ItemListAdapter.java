@@ -454,20 +454,20 @@ public class ItemListAdapter extends BaseAdapter implements StickyListHeadersAda
 	 * Returns false and changes nothing when no item is a favorite. Otherwise it shows only
 	 * favorites (true) or all items (false).
 	 */
-	public boolean filterFavorites(boolean toggleLocked) {
-		if (toggleLocked) {
-			ArrayList lockedItems = new ArrayList();
-			boolean anyLocked = false;
+	public boolean filterFavorites(boolean favoritesOnly) {
+		if (favoritesOnly) {
+			ArrayList favoriteItems = new ArrayList();
+			boolean anyFavorite = false;
 			for (Object a : allItems) {
 				Item item = (Item) a;
 				if (favoriteStore.isItemFavorite(item.id)) {
-					anyLocked = true;
-					lockedItems.add(item);
+					anyFavorite = true;
+					favoriteItems.add(item);
 				}
 			}
-			if (!anyLocked)
+			if (!anyFavorite)
 				return false;
-			visibleItems = lockedItems;
+			visibleItems = favoriteItems;
 		} else {
 			visibleItems = allItems;
 		}

@@ -22,12 +22,12 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter {
         super(supportFragmentManager);
     }
 
-    public static CategoryPagerAdapter newInstance(FragmentManager m, ArrayList categories) {
-        CategoryPagerAdapter categoryPagerAdapter = new CategoryPagerAdapter(m);
+    public static CategoryPagerAdapter newInstance(FragmentManager fragmentManager, ArrayList categories) {
+        CategoryPagerAdapter adapter = new CategoryPagerAdapter(fragmentManager);
         // The list is copied, so later changes to the caller's list do not change the page count.
-        categoryPagerAdapter.categories = new ArrayList(categories);
-        categoryPagerAdapter.notifyDataSetChanged();
-        return categoryPagerAdapter;
+        adapter.categories = new ArrayList(categories);
+        adapter.notifyDataSetChanged();
+        return adapter;
     }
 
     // Page title
@@ -39,13 +39,13 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter {
     // Fragment shown on the given page
     @Override
     public Fragment getItem(int position) {
-        ProfileInfo categoryInfo = (ProfileInfo) categories.get(position);
+        ProfileInfo tab = (ProfileInfo) categories.get(position);
         // Only a type value of exactly "category" opens a SubDashboardFragment, since equals is
         // case-sensitive. Every other value opens a DashboardFragment.
-        if (categoryInfo.type.equals("category")) {
-            return SubDashboardFragment.newInstance(categoryInfo.id, categoryInfo.type);
+        if (tab.type.equals("category")) {
+            return SubDashboardFragment.newInstance(tab.id, tab.type);
         } else {
-            return DashboardFragment.newInstance(categoryInfo.id);
+            return DashboardFragment.newInstance(tab.id);
         }
     }
 

@@ -15,18 +15,18 @@ import java.util.ArrayList;
  */
 public class ItemPagerAdapter extends FragmentPagerAdapter {
     private ArrayList items;
-    private ArrayList categories;
+    private ArrayList headers;
 
     public ItemPagerAdapter(FragmentManager supportFragmentManager) {
         super(supportFragmentManager);
     }
 
-    public static ItemPagerAdapter newInstance(FragmentManager m, ArrayList items, ArrayList categories) {
-        ItemPagerAdapter adapter = new ItemPagerAdapter(m);
+    public static ItemPagerAdapter newInstance(FragmentManager fragmentManager, ArrayList items, ArrayList headers) {
+        ItemPagerAdapter adapter = new ItemPagerAdapter(fragmentManager);
         // Both lists are kept by reference, not copied. Later page lookups therefore see changes
         // the caller makes to them.
         adapter.items = items;
-        adapter.categories = categories;
+        adapter.headers = headers;
         adapter.notifyDataSetChanged();
         return adapter;
     }
@@ -35,9 +35,9 @@ public class ItemPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int i) {
         Item item = (Item) items.get(i);
-        // The result of looking up item.headerId in categories goes to the page together with its
+        // The result of looking up item.headerId in headers goes to the page together with its
         // position.
-        return DetailsFragment.newInstance(item, ItemListAdapter.findHeaderIn(item.headerId, categories), i);
+        return DetailsFragment.newInstance(item, ItemListAdapter.findHeaderIn(item.headerId, headers), i);
     }
 
     // Page count

@@ -86,12 +86,12 @@ public class DetailsAdapter extends BaseAdapter {
         if (AdvertisementManager.isKnownType(viewType)) {
             return AdvertisementManager.getViewForType(viewType, activity, getRowIndex(position), view, viewGroup, false);
         } else {
-            TitledValue itemInfo = (TitledValue) items.get(getItemIndex(position));
-            return viewType == VIEW_TYPE_HEADER ? createHeaderView(itemInfo, view, viewGroup) : createDetailsView(itemInfo, view, viewGroup);
+            TitledValue entry = (TitledValue) items.get(getItemIndex(position));
+            return viewType == VIEW_TYPE_HEADER ? createHeaderView(entry, view, viewGroup) : createDetailsView(entry, view, viewGroup);
         }
     }
 
-    private View createDetailsView(TitledValue itemInfo, View view, ViewGroup viewGroup) {
+    private View createDetailsView(TitledValue entry, View view, ViewGroup viewGroup) {
         DetailsViewHolder holder;
         if (view == null || view.getTag() == null || !view.getTag().getClass().equals(DetailsViewHolder.class)) {
             view = inflater.inflate(R.layout.item_details, viewGroup, false);
@@ -105,26 +105,26 @@ public class DetailsAdapter extends BaseAdapter {
             holder = (DetailsViewHolder) view.getTag();
         }
 
-        if (isFullWidth(itemInfo)) {
+        if (isFullWidth(entry)) {
             holder.description.setVisibility(View.GONE);
             holder.yesNoIcon.setVisibility(View.GONE);
             // With empty text only the value is shown. Otherwise the text and the value are separated
             // by a blank line.
-            if (itemInfo.text.isEmpty()) {
-                holder.title.setText(itemInfo.value);
+            if (entry.text.isEmpty()) {
+                holder.title.setText(entry.value);
             } else {
-                holder.title.setText(itemInfo.text + "\n\n" + itemInfo.value);
+                holder.title.setText(entry.text + "\n\n" + entry.value);
             }
         } else {
-            holder.title.setText(itemInfo.text);
+            holder.title.setText(entry.text);
             // The match is case-insensitive. A yes or no value shows an icon in place of the value
             // text.
-            if (itemInfo.value.toLowerCase().equals("yes")) {
+            if (entry.value.toLowerCase().equals("yes")) {
                 holder.yesNoIcon.setVisibility(View.VISIBLE);
                 holder.description.setVisibility(View.GONE);
                 holder.yesNoIcon.setText("\uf00c");
                 holder.yesNoIcon.setTextColor(0xff16a085);
-            } else if (itemInfo.value.toLowerCase().equals("no")) {
+            } else if (entry.value.toLowerCase().equals("no")) {
                 holder.yesNoIcon.setVisibility(View.VISIBLE);
                 holder.description.setVisibility(View.GONE);
                 holder.yesNoIcon.setText("\uf00d");
@@ -132,20 +132,20 @@ public class DetailsAdapter extends BaseAdapter {
             } else {
                 holder.yesNoIcon.setVisibility(View.GONE);
                 holder.description.setVisibility(View.VISIBLE);
-                holder.description.setText(itemInfo.value);
+                holder.description.setText(entry.value);
             }
         }
         return view;
     }
 
     // Long values (or any on explicitly flagged entries) are shown as a single text block
-    private boolean isFullWidth(TitledValue itemInfo) {
+    private boolean isFullWidth(TitledValue entry) {
         // && binds tighter than ||, so on tablets only bigStyle forces full width. On phones, text
         // 30 plus value 21 makes 51, which is over 50 and gives full width.
-        return itemInfo.bigStyle || !isTablet && (itemInfo.value.length() > 25 || itemInfo.text.length() + itemInfo.value.length() > 50);
+        return entry.bigStyle || !isTablet && (entry.value.length() > 25 || entry.text.length() + entry.value.length() > 50);
     }
 
-    private View createHeaderView(TitledValue itemInfo, View view, ViewGroup viewGroup) {
+    private View createHeaderView(TitledValue entry, View view, ViewGroup viewGroup) {
         HeaderViewHolder holder;
         // A recycled item or ad view lacks a HeaderViewHolder tag and is re-inflated.
         if (view == null || view.getTag() == null || !view.getTag().getClass().equals(HeaderViewHolder.class)) {
@@ -157,7 +157,7 @@ public class DetailsAdapter extends BaseAdapter {
             holder = (HeaderViewHolder) view.getTag();
         }
         // Headers show only the text. The value is ignored.
-        holder.header.setText(itemInfo.text);
+        holder.header.setText(entry.text);
         return view;
     }
 

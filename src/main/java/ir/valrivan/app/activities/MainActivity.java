@@ -138,8 +138,7 @@ public class MainActivity extends ActionBarActivity {
 	}
 
 	private void initNotifications() {
-		NotificationBroadcastReceiverMessage msgReceiver = new NotificationBroadcastReceiverMessage();
-		msgReceiver.scheduleRepeating(MainActivity.this);
+		new NotificationBroadcastReceiverMessage().scheduleRepeating(MainActivity.this);
 	}
 
 	private void initActionBar() {
@@ -177,7 +176,7 @@ public class MainActivity extends ActionBarActivity {
 		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up, R.anim.slide_in_down, R.anim.slide_out_down);
 		transaction.replace(R.id.main_layout, fragment);
-		transaction.addToBackStack((String) null);
+		transaction.addToBackStack(null);
 		transaction.commit();
 	}
 
@@ -224,8 +223,7 @@ public class MainActivity extends ActionBarActivity {
 			}
 		}
 
-		boolean ret = super.dispatchTouchEvent(event);
-		return ret;
+		return super.dispatchTouchEvent(event);
 	}
 
 	@Override

@@ -132,18 +132,18 @@ public class GuideDialogs {
     }
 
     /**
-     * Mode 0 is private. apply() writes to disk later, but the in-memory value changes at once, so
+     * apply() writes to disk later, but the in-memory value changes at once, so
      * isGuideSeen sees it immediately.
      */
     static void setGuideSeen(final Context context, final String key, final boolean seen) {
-        SharedPreferences sp = context.getSharedPreferences("4LSZVVNIJN", 0);
+        SharedPreferences sp = context.getSharedPreferences("4LSZVVNIJN", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(key, seen);
         editor.apply();
     }
 
     private static boolean isGuideSeen(final Context context, final String key) {
-        SharedPreferences sp = context.getSharedPreferences("4LSZVVNIJN", 0);
+        SharedPreferences sp = context.getSharedPreferences("4LSZVVNIJN", Context.MODE_PRIVATE);
         return sp.getBoolean(key, false);
     }
 

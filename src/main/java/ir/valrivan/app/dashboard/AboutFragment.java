@@ -1,7 +1,6 @@
 package ir.valrivan.app.dashboard;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +55,7 @@ public class AboutFragment extends BaseFragment {
 
         sendButton.setOnClickListener(new FormSubmitListener(this, subject, message, email));
 
-        ((PersianTextView) view.findViewById(R.id.fragment_about_information)).setOnClickListener(new AboutEmailClickListener(this));
+        view.findViewById(R.id.fragment_about_information).setOnClickListener(new AboutEmailClickListener(this));
 
         TextViewWithImage rateButton = (TextViewWithImage) view.findViewById(R.id.fragment_about_cafe_bazaar);
 
@@ -116,7 +115,7 @@ public class AboutFragment extends BaseFragment {
             RequestParams params = new RequestParams();
 
             params.put("device_id",
-                    DeviceRegistrar.getDeviceId((Context) activity));
+                    DeviceRegistrar.getDeviceId(activity));
 
             params.put("subject", subject);
             params.put("email", email);
@@ -126,7 +125,7 @@ public class AboutFragment extends BaseFragment {
             params.put(
                     "key",
                     AppUtils.signRequest(DeviceRegistrar
-                            .getDeviceId((Context) activity)
+                            .getDeviceId(activity)
                             + subject + email + message)
             );
 

@@ -1,6 +1,5 @@
 package ir.valrivan.app.dashboard;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -203,7 +202,7 @@ public class DashboardFragment extends Fragment {
 		RequestParams params = new RequestParams();
 		String headerId = getArguments()
 				.getString(HEADER_ID_KEY);
-		String deviceId = DeviceRegistrar.getDeviceId((Context) activity);
+		String deviceId = DeviceRegistrar.getDeviceId(activity);
 
 		params.put(
 				"device_id",
@@ -238,7 +237,7 @@ public class DashboardFragment extends Fragment {
 		String headerId = getArguments()
 				.getString(HEADER_ID_KEY);
 
-		String deviceId = DeviceRegistrar.getDeviceId((Context) activity);
+		String deviceId = DeviceRegistrar.getDeviceId(activity);
 
 		params.put(
 				"device_id",

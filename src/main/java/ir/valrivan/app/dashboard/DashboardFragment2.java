@@ -1,6 +1,5 @@
 package ir.valrivan.app.dashboard;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -131,7 +130,7 @@ public class DashboardFragment2 extends BaseFragment {
     final void loadFromNetwork() {
         RequestParams params = new RequestParams();
         String key1 = AppUtils.generateNonce();
-        String deviceId = DeviceRegistrar.getDeviceId((Context) activity);
+        String deviceId = DeviceRegistrar.getDeviceId(activity);
         params.put("key1", key1);
         params.put("device_id", deviceId);
         params.put("key", AppUtils.signRequest(key1 + deviceId));

@@ -30,8 +30,7 @@ class FormSubmitListener implements View.OnClickListener {
         } else if (messageInput.getText().toString().equals("")) {
             messageInput.setError("الزامی است");
         } else {
-            AboutFragment aboutFragment1 = owner;
-            aboutFragment1.sendContactMessage(subjectInput.getText().toString(), emailInput.getText().toString(), messageInput.getText().toString());
+            owner.sendContactMessage(subjectInput.getText().toString(), emailInput.getText().toString(), messageInput.getText().toString());
         }
     }
 }

@@ -1,5 +1,6 @@
 package ir.valrivan.app.dashboard;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,7 +15,7 @@ class HeaderCloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         intent.putExtra("header", owner.header);
-        owner.activity.setResult(0, intent);
+        owner.activity.setResult(Activity.RESULT_CANCELED, intent);
         owner.activity.finish();
     }
 }

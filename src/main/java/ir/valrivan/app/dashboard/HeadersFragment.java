@@ -168,18 +168,17 @@ public class HeadersFragment extends BaseFragment {
         showAllButton=(TextViewWithImage) footerView.findViewById(R.id.fragment_headers_footer_view_show_all_headers);
         showFavoritesButton=(TextViewWithImage) footerView.findViewById(R.id.fragment_headers_footer_view_show_favorite_headers);
         showAllButton.setOnClickListener(new ShowAllHeadersListener(this));
-        // Inside the favorites list, the "show favorites" footer button is hidden (8 is View.GONE,
-        // 0 is View.VISIBLE).
+        // Inside the favorites list, the "show favorites" footer button is hidden.
         if (categoryId.equals("favorites")) {
-            showFavoritesButton.setVisibility(8);
+            showFavoritesButton.setVisibility(View.GONE);
         } else {
-            showFavoritesButton.setVisibility(0);
+            showFavoritesButton.setVisibility(View.VISIBLE);
             showFavoritesButton.setOnClickListener(new ShowFavoriteHeadersListener(this));
         }
         listView.addFooterView(footerView);
         // The footer stays hidden until showList makes it visible, so it is never shown on the
         // loading, error or empty screens.
-        footerView.setVisibility(8);
+        footerView.setVisibility(View.GONE);
         // The adapter starts empty. It is filled by displayHeaders or by HeadersCallback.
         adapter=new CardAdapter(listView, activity, new ArrayList<>(),accessItems, categoryId.equals("favorites"));
         listView.setAdapter(adapter);
@@ -237,27 +236,27 @@ public class HeadersFragment extends BaseFragment {
      * child of connectionLayout is visible.
      */
     final void showLoading() {
-        pullToRefreshLayout.setVisibility(8);
-        connectionLayout.setVisibility(0);
-        progressBar.setVisibility(0);
-        noConnectionLayout.setVisibility(8);
-        noContentText.setVisibility(8);
+        pullToRefreshLayout.setVisibility(View.GONE);
+        connectionLayout.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
+        noConnectionLayout.setVisibility(View.GONE);
+        noContentText.setVisibility(View.GONE);
     }
 
     final void showError() {
-        pullToRefreshLayout.setVisibility(8);
-        connectionLayout.setVisibility(0);
-        progressBar.setVisibility(8);
-        noConnectionLayout.setVisibility(0);
-        noContentText.setVisibility(8);
+        pullToRefreshLayout.setVisibility(View.GONE);
+        connectionLayout.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        noConnectionLayout.setVisibility(View.VISIBLE);
+        noContentText.setVisibility(View.GONE);
     }
 
     final void showEmpty() {
-        pullToRefreshLayout.setVisibility(8);
-        connectionLayout.setVisibility(0);
-        progressBar.setVisibility(8);
-        noConnectionLayout.setVisibility(8);
-        noContentText.setVisibility(0);
+        pullToRefreshLayout.setVisibility(View.GONE);
+        connectionLayout.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        noConnectionLayout.setVisibility(View.GONE);
+        noContentText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -265,8 +264,8 @@ public class HeadersFragment extends BaseFragment {
      * that reveals the footer.
      */
     final void showList() {
-        connectionLayout.setVisibility(8);
-        pullToRefreshLayout.setVisibility(0);
-        footerView.setVisibility(0);
+        connectionLayout.setVisibility(View.GONE);
+        pullToRefreshLayout.setVisibility(View.VISIBLE);
+        footerView.setVisibility(View.VISIBLE);
     }
 }

@@ -257,7 +257,7 @@ public class ItemsFragment extends BaseFragment {
         // itemsListView must already be set when this runs; otherwise the view delegate receives
         // null.
         pullToRefresh = (PullToRefreshLayout)root.findViewById(R.id.pull_to_refresh_layout);
-        ActionBarPullToRefresh.from((getActivity()))
+        ActionBarPullToRefresh.from(getActivity())
                 .options(Options.create()
                         .scrollDistance(0.5f).build()
                 ).allChildrenArePullable()

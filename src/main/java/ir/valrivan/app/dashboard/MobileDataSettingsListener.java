@@ -1,6 +1,7 @@
 package ir.valrivan.app.dashboard;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 class MobileDataSettingsListener implements View.OnClickListener {
@@ -12,8 +13,7 @@ class MobileDataSettingsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HeadersFragment headersFragment = fragment;
         // Opens the system wireless settings. This is the action behind the mobile-data button.
-        headersFragment.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+        fragment.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
     }
 }

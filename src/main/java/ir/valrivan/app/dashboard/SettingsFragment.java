@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -86,13 +87,13 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         {
             ListView listView = (ListView) rootView.findViewById(android.R.id.list);
             listView.setPadding(0, 0, 0, 0);
-            listView.setCacheColorHint(0);
+            listView.setCacheColorHint(Color.TRANSPARENT);
             listView.setDrawSelectorOnTop(true);
             listView.setSelector(R.drawable.item_card_hover_selector);
             listView.setDividerHeight(0);
             listView.setDivider(null);
             // setVerticalScrollbarPosition exists only from API level 11.
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 listView.setVerticalScrollbarPosition(ListView.SCROLLBAR_POSITION_LEFT);
             listView.setFooterDividersEnabled(false);
         }

@@ -1,6 +1,5 @@
 package ir.valrivan.app.dashboard;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -152,7 +151,7 @@ public class SubDashboardFragment extends Fragment {
     void loadItems(boolean fromRefresh) {
         RequestParams params = new RequestParams();
         String id = getArguments().getString(KEY_HEADER_ID);
-        String deviceId = DeviceRegistrar.getDeviceId((Context) activity);
+        String deviceId = DeviceRegistrar.getDeviceId(activity);
         params.put("device_id", deviceId);
         params.put("header_id", id);
         params.put("key", AppUtils.signRequest(deviceId + id));

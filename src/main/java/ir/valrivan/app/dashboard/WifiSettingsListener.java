@@ -1,6 +1,7 @@
 package ir.valrivan.app.dashboard;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 class WifiSettingsListener implements View.OnClickListener {
@@ -12,8 +13,7 @@ class WifiSettingsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HeadersFragment headersFragment = fragment;
         // Opens the system Wi-Fi settings from the no-connection screen so the user can reconnect.
-        headersFragment.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+        fragment.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
     }
 }

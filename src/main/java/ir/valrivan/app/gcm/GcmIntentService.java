@@ -88,7 +88,7 @@ public class GcmIntentService extends IntentService {
 		// PendingIntent.
 		PendingIntent destinationPendingIntent = PendingIntent.getActivity(this, Integer.parseInt(id), destinationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		NotificationCompat.BigTextStyle bigStyleNotification = new NotificationCompat.BigTextStyle().bigText(msgBigStyle);
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setTicker(ticker).setContentIntent(destinationPendingIntent).setContentTitle(title).setSmallIcon(R.drawable.ic_launcher_white).setPriority(2).setStyle(bigStyleNotification)
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setTicker(ticker).setContentIntent(destinationPendingIntent).setContentTitle(title).setSmallIcon(R.drawable.ic_launcher_white).setPriority(Notification.PRIORITY_MAX).setStyle(bigStyleNotification)
 				.setContentText(msg);
 		Notification notification = builder.build();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;

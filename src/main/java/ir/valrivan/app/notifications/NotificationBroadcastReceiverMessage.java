@@ -70,8 +70,7 @@ public class NotificationBroadcastReceiverMessage extends BroadcastReceiver {
      */
     final void showNotification(Context context, String title, String subject, String text, String id, Message message) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent intent;
-        intent = new Intent(context, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Bundle bundle = new Bundle();
         bundle.putString("message_type", message.type);
@@ -83,7 +82,7 @@ public class NotificationBroadcastReceiverMessage extends BroadcastReceiver {
         // older notification from here that is still shown loses its tap action.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.BigTextStyle bigStyleNotification = new NotificationCompat.BigTextStyle().setBigContentTitle(title).bigText(text);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_launcher_white).setContentIntent(pendingIntent).setTicker(subject).setContentText(text).setContentTitle(title).setLights(Color.BLUE, 500, 500).setPriority(2).setStyle(bigStyleNotification);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_launcher_white).setContentIntent(pendingIntent).setTicker(subject).setContentText(text).setContentTitle(title).setLights(Color.BLUE, 500, 500).setPriority(Notification.PRIORITY_MAX).setStyle(bigStyleNotification);
         Notification notification = builder.build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         if (SettingsFragment.isRingtoneEnabled(context)) {

@@ -80,8 +80,7 @@ public class ItemGridAdapter extends BaseAdapter implements StickyGridHeadersSim
             int sectionID = Integer.parseInt(findById(((Item) items.get(getItemIndex(position))).headerId).sortKey);
             // The returned type must be below getViewTypeCount, or the list's view recycling
             // breaks.
-            int adType = AdvertisementManager.getAdvertisementType(context, sectionID);
-            return adType;
+            return AdvertisementManager.getAdvertisementType(context, sectionID);
         }
 
         return ItemGridAdapter.itemType;

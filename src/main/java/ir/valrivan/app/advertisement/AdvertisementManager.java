@@ -79,7 +79,7 @@ public class AdvertisementManager {
 
 
     /**
-     * Defaults when nothing is saved yet: Adad-only with step 5 and empty images and URLs.
+     * Defaults when nothing is saved yet: Adad-only with an ad interval of 5 and empty images and URLs.
      */
     public static SearchSettings loadAdvertisement(final Context context) {
         SharedPreferences markDbPref = context.getSharedPreferences("6559256e4a689810df8171b12e2bcba0",

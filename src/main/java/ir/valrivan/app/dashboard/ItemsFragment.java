@@ -118,7 +118,7 @@ public class ItemsFragment extends BaseFragment {
     }
 
     /**
-     * The title carries header.id and the category comes from header.extraThree. A non-null header
+     * The title carries header.categoryName and the category comes from header.categoryId. A non-null header
      * is what marks a single-header selection in logScreen, setupListView and loadItems.
      */
     public static ItemsFragment newSelection(Header header)

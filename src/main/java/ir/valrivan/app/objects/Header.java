@@ -29,8 +29,9 @@ public class Header implements Parcelable {
 
 	}
 	/**
-	 * Indexes mirror writeToParcel: 12 named fields, extraValues[0..5] at 12 to 17, then the three
-	 * extras. ticker and content come before imageUrl, unlike the declarations.
+	 * Indexes mirror writeToParcel: 12 named fields, columnLabels[0..5] at 12 to 17, then sourceId,
+	 * sourceLogoUrl and categoryId. name and favoritesCount come before columnCount, unlike the
+	 * declarations.
 	 */
 	public Header(Parcel in){
 		String data[] = in.createStringArray();

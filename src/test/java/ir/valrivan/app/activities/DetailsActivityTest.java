@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class DetailsActivityTest extends AppTest {
 
-    /** Job 15: pages, the three description forms and their cache, images full screen, source link, header list. */
+    /** Pages, the three description forms and their cache, images full screen, source link, header list. */
     @Test
     public void detailsPagerShowsDescriptionsImagesSourceAndHeaderList() {
         MainActivity main = startMain();

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 19, on the category-list tab, whose ad slot follows every second category. */
+/** Ad slots on the category-list tab, whose ad slot follows every second category. */
 public class AdvertisementTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** The offline cache (job 27) and its expiry rule. helpers is instrumented so that AppUtils' clock is the test's. */
+/** The offline cache and its expiry rule. helpers is instrumented so that AppUtils' clock is the test's. */
 @Config(instrumentedPackages = "ir.valrivan.app.helpers")
 public class AppDatabaseTest extends AppTest {
 

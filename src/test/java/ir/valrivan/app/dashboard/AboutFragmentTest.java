@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AboutFragmentTest extends AppTest {
-    /** Job 22: the form refuses a missing subject or message and sends a full one; the links open. */
+    /** The form refuses a missing subject or message and sends a full one; the links open. */
     @Test
     public void contactFormAndLinks() {
         MainActivity activity = startMain();

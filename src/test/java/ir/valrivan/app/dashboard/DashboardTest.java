@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Dashboard jobs 6-8: the tabs, a grid tab, a category-list tab. */
+/** The dashboard: the tabs, a grid tab, a category-list tab. */
 public class DashboardTest extends AppTest {
     private static final String GRID_PAGE = "/version1/dashboard_category_and_items.php";
 

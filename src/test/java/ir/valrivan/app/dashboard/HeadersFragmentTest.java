@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9, 10 and 18: a category's headers, starring them, the footers, the licence lock. */
+/** A category's headers, starring them, the footers, the licence lock. */
 public class HeadersFragmentTest extends AppTest {
     static android.app.Fragment current(MainActivity a) {
         return a.getFragmentManager().findFragmentById(R.id.main_layout);

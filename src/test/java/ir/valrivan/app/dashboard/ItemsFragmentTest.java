@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 11 to 14: item lists, sorting, flagging and sharing items. */
+/** Item lists, sorting, flagging and sharing items. */
 public class ItemsFragmentTest extends AppTest {
     static ItemsFragment open(MainActivity a, ItemsFragment f) {
         return loaded(show(a, f));

@@ -35,7 +35,7 @@ public class MessagesFragmentTest extends AppTest {
         return fragment;
     }
 
-    /** Job 16: messages load and page, a vote is stored and sent, refresh, the category and the link open. */
+    /** Messages load and page, a vote is stored and sent, refresh, the category and the link open. */
     @Test
     public void messagesLoadPageVoteRefreshAndOpenCategoryAndLink() {
         MessagesFragment fragment = openMessages();

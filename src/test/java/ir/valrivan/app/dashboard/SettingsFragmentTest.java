@@ -63,7 +63,7 @@ public class SettingsFragmentTest extends AppTest {
         return f.get(owner);
     }
 
-    /** Job 21: each setting, tapped in the list, changes what its reader sees. */
+    /** Each setting, tapped in the list, changes what its reader sees. */
     @Test
     public void eachSettingDoesItsWork() throws Exception {
         openSettings();

@@ -33,7 +33,7 @@ public class UpgradeFragmentTest extends AppTest {
         return texts(activity.getFragmentManager().findFragmentById(R.id.main_layout).getView());
     }
 
-    /** Job 17: the server's offers, an unpaid purchase through the store stand-in, the packages' lists. */
+    /** The server's offers, an unpaid purchase through the store stand-in, the packages' lists. */
     @Test
     public void offersPurchaseFailsUnpaidAndPackagesLoad() {
         MainActivity activity = startMain();

@@ -20,7 +20,7 @@ public class UpgradeWithoutStoreTest extends AppTest {
         return false;
     }
 
-    /** Job 17: with no store installed a purchase offers to install it. */
+    /** With no store installed a purchase offers to install it. */
     @Test
     public void purchaseWithoutStoreOffersTheStore() {
         MainActivity activity = startMain();

@@ -222,9 +222,9 @@ public class CardAdapter extends BaseAdapter implements StickyListHeadersAdapter
         if (text != null && !text.isEmpty() && !text.equals("")) {
             ArrayList filtered = new ArrayList();
             for (Header header : (ArrayList<Header>) allItems) {
-                String ticker = header.name;
+                String name = header.name;
                 // Case-insensitive substring match on name, so "ab" matches "XABY".
-                if (ticker.toLowerCase().contains(text.toLowerCase()))
+                if (name.toLowerCase().contains(text.toLowerCase()))
                     filtered.add(header);
             }
             visibleItems = filtered;

@@ -153,8 +153,8 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
                 itemInfo.categoryId = messageInfo.categoryId;
                 itemInfo.groupName = label;
                 itemInfo.name = messageInfo.name;
-                // link moves into imageUrl and categoryId into categoryId. isFavorite and getChildCategoryId
-                // read these fields back.
+                // link moves into imageUrl. isFavorite and getChildCategoryId read these fields
+                // back.
                 itemInfo.imageUrl = messageInfo.link;
                 group.add(itemInfo);
             }

@@ -16,16 +16,16 @@ public class AnalyticsTracker {
 
         Tracker mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
 
-        String v;
+        String state;
 
         if (value) {
-            v = "On";
+            state = "On";
         } else {
-            v = "Off";
+            state = "Off";
         }
 
         mTracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("Favorite Header " + v)
+                        .setCategory("Favorite Header " + state)
                         .setAction("Header " + headerTitle)
                         .setLabel(categoryTitle + " - " + menuTitle)
                         .build()
@@ -40,16 +40,16 @@ public class AnalyticsTracker {
 
         Tracker mTracker = ((BaseApplication) baseContext.getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
 
-        String v;
+        String state;
 
         if (value) {
-            v = "On";
+            state = "On";
         } else {
-            v = "Off";
+            state = "Off";
         }
 
         mTracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("Favorite Item " + v)
+                        .setCategory("Favorite Item " + state)
                         .setAction("Item " + itemTitle)
                         .setLabel(categoryTitle)
                         .build()
@@ -120,15 +120,15 @@ public class AnalyticsTracker {
                                              String label,
                                              boolean value) {
 
-        String v;
+        String state;
 
         if (value) {
-            v = "On";
+            state = "On";
         } else {
-            v = "Off";
+            state = "Off";
         }
 
-        trackHitSetting(baseContext, label, v);
+        trackHitSetting(baseContext, label, state);
     }
 
     public static void trackHitSeeAllHeaders(Context baseContext,

@@ -128,10 +128,10 @@ public class CustomSlidingMenu extends SlidingMenu {
                 }
 
                 @Override
-                public void onSuccess(String s) {
-                    if (s != null && !s.equals("Failed") && AppUtils.isXmlContent(s)) {
-                        cache.setCategory(cacheKey, s);
-                        showCategories(s);
+                public void onSuccess(String content) {
+                    if (content != null && !content.equals("Failed") && AppUtils.isXmlContent(content)) {
+                        cache.setCategory(cacheKey, content);
+                        showCategories(content);
                     } else {
                         showNoConnection();
                     }

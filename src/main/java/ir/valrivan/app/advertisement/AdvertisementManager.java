@@ -63,9 +63,9 @@ public class AdvertisementManager {
      * replaced as well, so views built after this call see the new values without reloading.
      */
     static void saveAdvertisement(final Context context, SearchSettings searchSettings) {
-        SharedPreferences markDbPref = context.getSharedPreferences("6559256e4a689810df8171b12e2bcba0",
+        SharedPreferences prefs = context.getSharedPreferences("6559256e4a689810df8171b12e2bcba0",
             Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = markDbPref.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("ADVERTISEMENT_STATUS", searchSettings.status);
         editor.putInt("ADVERTISEMENT_STEP", searchSettings.adInterval);
         editor.putString("MY_ADVERTISEMENT_CURRENT_IMAGE", searchSettings.myAdImagesJson);
@@ -82,15 +82,15 @@ public class AdvertisementManager {
      * Defaults when nothing is saved yet: Adad-only with an ad interval of 5 and empty images and URLs.
      */
     public static SearchSettings loadAdvertisement(final Context context) {
-        SharedPreferences markDbPref = context.getSharedPreferences("6559256e4a689810df8171b12e2bcba0",
+        SharedPreferences prefs = context.getSharedPreferences("6559256e4a689810df8171b12e2bcba0",
             Context.MODE_PRIVATE);
         SearchSettings searchSettings = new SearchSettings();
-        searchSettings.status = markDbPref.getString("ADVERTISEMENT_STATUS", "ON_ONLY_ADAD");
-        searchSettings.adInterval = markDbPref.getInt("ADVERTISEMENT_STEP", 5);
-        searchSettings.myAdImagesJson = markDbPref.getString("MY_ADVERTISEMENT_CURRENT_IMAGE", "");
-        searchSettings.myAdUrlsJson = markDbPref.getString("MY_ADVERTISEMENT_CURRENT_URL", "");
-        searchSettings.topImage = markDbPref.getString("TOP_ADVERTISEMENT_IMAGE", "");
-        searchSettings.topUrl = markDbPref.getString("TOP_ADVERTISEMENT_URL", "");
+        searchSettings.status = prefs.getString("ADVERTISEMENT_STATUS", "ON_ONLY_ADAD");
+        searchSettings.adInterval = prefs.getInt("ADVERTISEMENT_STEP", 5);
+        searchSettings.myAdImagesJson = prefs.getString("MY_ADVERTISEMENT_CURRENT_IMAGE", "");
+        searchSettings.myAdUrlsJson = prefs.getString("MY_ADVERTISEMENT_CURRENT_URL", "");
+        searchSettings.topImage = prefs.getString("TOP_ADVERTISEMENT_IMAGE", "");
+        searchSettings.topUrl = prefs.getString("TOP_ADVERTISEMENT_URL", "");
 
         // currentImage holds the JSON text of an array. An empty or malformed value throws, which
         // leaves imageList empty.

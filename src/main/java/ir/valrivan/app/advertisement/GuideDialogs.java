@@ -123,11 +123,11 @@ public class GuideDialogs {
      */
     public static void showSortPrompt(Activity activity, String sortType) {
         if (!isGuideSeen(activity, "B8H1VYBL9Y")) {
-            AlertDialog.Builder adb = new AlertDialog.Builder(activity);
-            adb.setMessage("آیا میخواهید حالت اولیه مرتب سازی آیتم ها ذخیره شود و به ترتیب " + sortType + " باشد؟ حالت اولیه مرتب سازی را می توانید در بخش تنظیمات تغییر دهید.");
-            adb.setPositiveButton("بلی", new SortPromptYesListener(activity, sortType));
-            adb.setNegativeButton("خیر", new SortPromptNoListener(activity));
-            adb.show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage("آیا میخواهید حالت اولیه مرتب سازی آیتم ها ذخیره شود و به ترتیب " + sortType + " باشد؟ حالت اولیه مرتب سازی را می توانید در بخش تنظیمات تغییر دهید.");
+            builder.setPositiveButton("بلی", new SortPromptYesListener(activity, sortType));
+            builder.setNegativeButton("خیر", new SortPromptNoListener(activity));
+            builder.show();
         }
     }
 
@@ -136,15 +136,15 @@ public class GuideDialogs {
      * isGuideSeen sees it immediately.
      */
     static void setGuideSeen(final Context context, final String key, final boolean seen) {
-        SharedPreferences sp = context.getSharedPreferences("4LSZVVNIJN", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences prefs = context.getSharedPreferences("4LSZVVNIJN", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, seen);
         editor.apply();
     }
 
     private static boolean isGuideSeen(final Context context, final String key) {
-        SharedPreferences sp = context.getSharedPreferences("4LSZVVNIJN", Context.MODE_PRIVATE);
-        return sp.getBoolean(key, false);
+        SharedPreferences prefs = context.getSharedPreferences("4LSZVVNIJN", Context.MODE_PRIVATE);
+        return prefs.getBoolean(key, false);
     }
 
     /**

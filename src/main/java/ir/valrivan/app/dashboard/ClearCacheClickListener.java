@@ -18,11 +18,11 @@ class ClearCacheClickListener implements Preference.OnPreferenceClickListener
     @Override
     public boolean onPreferenceClick(Preference preference)
     {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.activity);
-        dialog.setMessage("آیا می خواهید حافظه نهان اپلیکیشن پاک شود؟");
-        dialog.setPositiveButton("بلی", new ClearCacheConfirmListener(this));
-        dialog.setNegativeButton("خیر", new ClearCacheCancelListener(this));
-        dialog.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
+        builder.setMessage("آیا می خواهید حافظه نهان اپلیکیشن پاک شود؟");
+        builder.setPositiveButton("بلی", new ClearCacheConfirmListener(this));
+        builder.setNegativeButton("خیر", new ClearCacheCancelListener(this));
+        builder.show();
 
         // Returning false leaves the click unconsumed, so default preference handling still runs.
         return false;

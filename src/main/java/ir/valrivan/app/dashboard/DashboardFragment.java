@@ -274,14 +274,14 @@ public class DashboardFragment extends Fragment {
 
 		if (items == null) {
 
-			String categoryList = cacheManager
+			String content = cacheManager
 					.getCategoryContent(cacheKey);
 
-			categories = ContentHelper.parseCategories(categoryList);
-			items = ContentHelper.parseItems(categoryList);
-			headers = ContentHelper.parseHeaders(categoryList);
+			categories = ContentHelper.parseCategories(content);
+			items = ContentHelper.parseItems(content);
+			headers = ContentHelper.parseHeaders(content);
 
-			parseDisplaySettings(categoryList);
+			parseDisplaySettings(content);
 		}
 
 		gridView.setAreHeadersSticky(displaySettings.stickyHeaders);
@@ -342,10 +342,10 @@ public class DashboardFragment extends Fragment {
 
 		if (doc != null) {
 
-			NodeList nl = doc.getElementsByTagName("info");
-			if (nl.getLength() != 0) {
+			NodeList infoNodes = doc.getElementsByTagName("info");
+			if (infoNodes.getLength() != 0) {
 
-				Element info = (Element) nl.item(0);
+				Element info = (Element) infoNodes.item(0);
 
 				displaySettings.itemsPerCategory = Integer.parseInt(
 						parser.getElementText(info, "number_of_items_in_category")

@@ -15,14 +15,14 @@ class DetailsResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        if (s == null) {
+    public void onSuccess(String content) {
+        if (content == null) {
             owner.showNoConnection();
-        } else if (s.trim().equals("")) {
+        } else if (content.trim().equals("")) {
             owner.showEmpty();
         } else {
-            owner.cache.setCategory(owner.cacheKey, s);
-            owner.showDescription(s);
+            owner.cache.setCategory(owner.cacheKey, content);
+            owner.showDescription(content);
         }
     }
 

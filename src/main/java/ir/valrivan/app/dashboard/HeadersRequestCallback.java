@@ -17,14 +17,14 @@ class HeadersRequestCallback extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        if (s == null || s.equals("Failed") || !AppUtils.isXmlContent(s)) {
+    public void onSuccess(String content) {
+        if (content == null || content.equals("Failed") || !AppUtils.isXmlContent(content)) {
             fragment.showError();
             return;
         }
 
-        fragment.cache.setCategory(fragment.cacheKey, s);
-        fragment.parseHeaders(s);
+        fragment.cache.setCategory(fragment.cacheKey, content);
+        fragment.parseHeaders(content);
 
         if (fragment.headers.size() == 0) {
             fragment.showEmpty();

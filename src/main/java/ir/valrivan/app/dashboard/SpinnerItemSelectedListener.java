@@ -26,10 +26,10 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener 
                                long id) {
 
         // reload items when a new sort or filter option is selected
-        String sel = SortFilterAdapter.options[position];
+        String option = SortFilterAdapter.options[position];
         // Picking the none entry does nothing.
-        if (!sel.equals(SortFilterAdapter.none)) {
-            if (sel.equals(SortFilterAdapter.onlyWithPrice)) {
+        if (!option.equals(SortFilterAdapter.none)) {
+            if (option.equals(SortFilterAdapter.onlyWithPrice)) {
                 // The price filter toggles and keeps the current sort. Any other entry sets a new
                 // sort.
                 itemsFragment.onlyItemsWithPrice = spinnerAdapter.toggleChecked();
@@ -37,7 +37,7 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener 
                 spinnerAdapter.setSelectedIndex(position);
                 itemsFragment.orderKey = spinnerAdapter.getSortKey();
                 itemsFragment.orderSort = spinnerAdapter.getSortOrder();
-                GuideDialogs.showSortPrompt(itemsFragment.getActivity(), sel);
+                GuideDialogs.showSortPrompt(itemsFragment.getActivity(), option);
             }
             itemsFragment.updateCacheKey();
             itemsFragment.updateFlagsButton(false, false);

@@ -21,10 +21,10 @@ class SubcategoriesResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        if (s != null && !s.equals("Failed") && AppUtils.isXmlContent(s)) {
-            owner.cache.setCategory(owner.cacheKey, s);
-            owner.categories = SubcategoryFragment.parseCategories(s);
+    public void onSuccess(String content) {
+        if (content != null && !content.equals("Failed") && AppUtils.isXmlContent(content)) {
+            owner.cache.setCategory(owner.cacheKey, content);
+            owner.categories = SubcategoryFragment.parseCategories(content);
             owner.adapter.setItems(owner.categories);
             if (owner.categories.size() == 0) {
                 owner.showEmpty();

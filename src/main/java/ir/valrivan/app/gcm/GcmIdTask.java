@@ -10,9 +10,9 @@ class GcmIdTask extends AsyncTask<Void, Void, Boolean> {
 
     final GcmRegistration registration;
 
-    GcmIdTask(GcmRegistration r) {
+    GcmIdTask(GcmRegistration registration) {
         super();
-        registration = r;
+        this.registration = registration;
     }
 
     @Override

@@ -35,8 +35,8 @@ public class GcmIntentService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		Bundle extras = intent.getExtras();
-		GoogleCloudMessaging gm = GoogleCloudMessaging.getInstance(this);
-		String messageType = gm.getMessageType(intent);
+		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
+		String messageType = gcm.getMessageType(intent);
 
 		// Messages with empty extras, or with any type other than the three listed, end without a
 		// notification, but still reach the call below.
@@ -79,9 +79,9 @@ public class GcmIntentService extends IntentService {
 		destinationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Only price_changed messages carry their content into MainActivity.
 		if ("price_changed".equals(type)) {
-			Bundle basket = new Bundle();
-			basket.putString("notification_item_content", content);
-			destinationIntent.putExtras(basket);
+			Bundle extras = new Bundle();
+			extras.putString("notification_item_content", content);
+			destinationIntent.putExtras(extras);
 		}
 		// id must be a decimal int, e.g. "17", or parseInt throws. It is both the request code and
 		// the notification id, so a repeated id replaces the earlier notification and cancels its

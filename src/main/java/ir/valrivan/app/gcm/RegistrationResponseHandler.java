@@ -6,9 +6,9 @@ class RegistrationResponseHandler extends AsyncHttpResponseHandler {
 
     final GcmRegistration registration;
 
-    RegistrationResponseHandler(GcmRegistration r) {
+    RegistrationResponseHandler(GcmRegistration registration) {
         super();
-        registration = r;
+        this.registration = registration;
     }
 
     @Override

@@ -100,10 +100,10 @@ public class CardAdapter extends BaseAdapter implements StickyListHeadersAdapter
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int itemType = getItemViewType(position);
+        int viewType = getItemViewType(position);
         // Any type other than itemType is drawn as an ad.
-        if (itemType != CardAdapter.itemType)
-            return AdvertisementManager.getViewForType(itemType, activity, countAdsBefore(position), convertView, parent, false);
+        if (viewType != CardAdapter.itemType)
+            return AdvertisementManager.getViewForType(viewType, activity, countAdsBefore(position), convertView, parent, false);
         return getItemView(getItemIndex(position), convertView, parent);
     }
 

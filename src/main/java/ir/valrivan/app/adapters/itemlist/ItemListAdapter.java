@@ -56,17 +56,17 @@ public class ItemListAdapter extends BaseAdapter implements StickyListHeadersAda
 	 */
 	public static String listMode;
 
-	public ItemListAdapter(MainActivity act, ArrayList newHeaders, ArrayList newItems, boolean headerMode) {
-		this.context = act.getApplicationContext();
+	public ItemListAdapter(MainActivity activity, ArrayList newHeaders, ArrayList newItems, boolean headerMode) {
+		this.context = activity.getApplicationContext();
 		this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.activity = act;
-		this.favoriteStore = new AppDatabase(act);
+		this.activity = activity;
+		this.favoriteStore = new AppDatabase(activity);
 		this.headerMode = headerMode;
 		listMode = SettingsFragment.getViewType(context);
 		// Must be positive, because getCount and sectionIndex divide by it.
-		itemsPerSection = ((BaseApplication)act.getApplicationContext()).searchSettings.adInterval;
-		paddingHorizontal = (int) (act.getApplicationContext().getResources().getDimension(R.dimen.item_padding_left_right_item_without_image));
-		paddingVertical = (int) (act.getApplicationContext().getResources().getDimension(R.dimen.item_padding_top_bottom_item_without_image));
+		itemsPerSection = ((BaseApplication)activity.getApplicationContext()).searchSettings.adInterval;
+		paddingHorizontal = (int) (activity.getApplicationContext().getResources().getDimension(R.dimen.item_padding_left_right_item_without_image));
+		paddingVertical = (int) (activity.getApplicationContext().getResources().getDimension(R.dimen.item_padding_top_bottom_item_without_image));
 		// Not filtered at construction, so every item starts visible.
 		setData(newHeaders, newItems, false);
 	}
@@ -132,8 +132,8 @@ public class ItemListAdapter extends BaseAdapter implements StickyListHeadersAda
 						.parseInt(header.columnCount) - 1; i--)
 					holder.columnViews[i].setText("");
 				for (int i = Integer.parseInt(header.columnCount) - 1; i >= 0; i--) {
-					int temp = Integer.parseInt(header.columnCount) - i - 1;
-					holder.columnViews[i].setText(header.columnLabels[temp]);
+					int valueIndex = Integer.parseInt(header.columnCount) - i - 1;
+					holder.columnViews[i].setText(header.columnLabels[valueIndex]);
 				}
 			} else {
 				// Other types fill slots in order and blank the rest. Blanking matters because the
@@ -287,8 +287,8 @@ public class ItemListAdapter extends BaseAdapter implements StickyListHeadersAda
 				holder.columnViews[i].setText("");
             }
 			for (int i = Integer.parseInt(header.columnCount) - 1; i >= 0; i--) {
-				int temp = Integer.parseInt(header.columnCount) - i - 1;
-                holder.columnViews[i].setText(item.values[temp]);
+				int valueIndex = Integer.parseInt(header.columnCount) - i - 1;
+                holder.columnViews[i].setText(item.values[valueIndex]);
                 // Gravity is reset on every bind because views are recycled.
                 holder.columnViews[i].setGravity(Gravity.CENTER);
 			}

@@ -109,19 +109,19 @@ public class SortFilterAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FontAwesomeTextView tw = new FontAwesomeTextView(context);
+        FontAwesomeTextView icon = new FontAwesomeTextView(context);
         int dimension = (int) context.getResources().getDimension(R.dimen.abc_action_bar_default_height);
-        tw.setLayoutParams(new ViewGroup.LayoutParams(dimension,ViewGroup.LayoutParams.MATCH_PARENT));
-        tw.setBackgroundResource(R.drawable.button_hover_light);
+        icon.setLayoutParams(new ViewGroup.LayoutParams(dimension,ViewGroup.LayoutParams.MATCH_PARENT));
+        icon.setBackgroundResource(R.drawable.button_hover_light);
         if(options[position].equals(priceAscending) || options[position].equals(timeAscending)) {
-            tw.setText("\uf160");
+            icon.setText("\uf160");
         } else {
-            tw.setText("\uf161");
+            icon.setText("\uf161");
         }
-        tw.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
-        tw.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-        tw.setTextColor(context.getResources().getColorStateList(R.color.button_hover_color));
-        return tw;
+        icon.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
+        icon.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+        icon.setTextColor(context.getResources().getColorStateList(R.color.button_hover_color));
+        return icon;
     }
 
     public void setSelectedIndex(int index){

@@ -47,12 +47,12 @@ public class StickyListViewWithDetectScrolling extends
 	}
 
 	@Override
-	public void setOnScrollListener(AbsListView.OnScrollListener gl) {
-		this.scrollListener = gl;
+	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+		this.scrollListener = listener;
 	}
 
-	public void setOnDetectScrollListener(ScrollDetectListener l) {
-		this.detectScrollListener = l;
+	public void setOnDetectScrollListener(ScrollDetectListener listener) {
+		this.detectScrollListener = listener;
 	}
 
 

@@ -186,26 +186,26 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     public void filter(CharSequence constraint) {
-        ArrayList tmpGroups;
+        ArrayList matchingGroups;
         if (!constraint.equals("")) {
-            tmpGroups = new ArrayList();
-            groups = tmpGroups;
+            matchingGroups = new ArrayList();
+            groups = matchingGroups;
             notifyDataSetChanged();
             for (int i = 0; i < allGroups.size(); i++) {
                 ArrayList group = (ArrayList) allGroups.get(i);
-                ArrayList tmpGroup = new ArrayList();
+                ArrayList matches = new ArrayList();
                 for (int j = 0; j < group.size(); j++) {
                     ItemInfo item = (ItemInfo) group.get(j);
                     if (item.name.toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        tmpGroup.add(item);
+                        matches.add(item);
                     }
                 }
                 // Groups with no match are dropped. After filtering, group positions no longer
                 // match those in allGroups, and the getters read the filtered groups.
-                if (tmpGroup.size() != 0)
-                    tmpGroups.add(tmpGroup);
+                if (matches.size() != 0)
+                    matchingGroups.add(matches);
             }
-            groups = tmpGroups;
+            groups = matchingGroups;
         } else {
             groups = allGroups;
         }

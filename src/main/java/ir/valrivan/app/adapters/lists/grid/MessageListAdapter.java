@@ -126,8 +126,8 @@ public class MessageListAdapter extends BaseAdapter {
 			} else {
 				holder = (MessageViewHolder) view.getTag();
 			}
-			final int ii = toMessageIndex(i);
-			final Message item = (Message) messages.get(ii);
+			final int messageIndex = toMessageIndex(i);
+			final Message item = (Message) messages.get(messageIndex);
 
 			holder.titleView.setText(item.title);
 			holder.descriptionView.setText(item.description);
